@@ -1,0 +1,86 @@
+package com.yz.game.oversea.sdk.base;
+
+import com.b.a.a.ax;
+import com.yz.game.oversea.sdk.action.net.TaskManager;
+import com.yz.game.oversea.sdk.model.GameContants;
+import com.yz.game.oversea.sdk.utils.VelratixLog;
+
+@SuppressWarnings("serial")
+public abstract class BaseNetTask extends Thread {
+    private MRequestHandle mRequestHandle;
+    private MResponseHandle handle;
+    protected ax params;
+    protected LifeCycleAction action;
+
+    /**
+     * Call only after a request has started; mRequestHandle stays null until then. The same
+     * applies to isFinished.
+     */
+    public void cancel() {
+        mRequestHandle.cancel(true);
+    }
+
+    public void doGet(String url, ax params) {
+        printRequestUrl(url, params);
+        mRequestHandle = MHttpClient.get(url, params, handle);
+    }
+
+    public void doPost(String url, ax params) {
+        printRequestUrl(url, params);
+        mRequestHandle = MHttpClient.post(url, params, handle);
+    }
+
+    /**
+     * 下载
+     */
+    public void download(String url) {
+        printRequestUrl(url, null);
+        mRequestHandle = MHttpClient.download(url, handle);
+    }
+
+    public LifeCycleAction getAction() {
+        return action;
+    }
+
+    /**
+     * Common fields sent with every request: plat, imei, cid and appversion.
+     */
+    protected ax getBaseParams() {
+
+        ax params = new ax();
+        params.a("plat", GameContants.getPlatID());
+        params.a("imei", GameContants.getImei());
+        params.a("cid", GameContants.getCid());
+        params.a("appversion", GameContants.getAppversion());
+        return params;
+    }
+
+    public boolean isFinished() {
+        return mRequestHandle.isFinished();
+    }
+
+    protected void printRequestUrl(String url, ax params) {
+        // Null params means the call came from download.
+        if (params != null) {
+
+            VelratixLog.d("printRequestUrl - " + url + "?" + params.toString());
+        } else {
+            VelratixLog.d("download - " + url);
+        }
+    }
+
+    @Override
+    public void run() {
+        super.run();
+        TaskManager.getInstance().addTask(this);
+    }
+
+    /**
+     * Set this before starting a request, because the handler is passed in when the request is
+     * made. Returns this for chaining.
+     */
+    public BaseNetTask setCallback(SimpleResponseHandle handle) {
+        this.handle = handle;
+        return this;
+    }
+}

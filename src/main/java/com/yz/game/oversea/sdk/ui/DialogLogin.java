@@ -1,0 +1,234 @@
+package com.yz.game.oversea.sdk.ui;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.a.a.e;
+import com.facebook.a.v;
+import com.facebook.a_2;
+import com.facebook.ac;
+import com.facebook.login.am;
+import com.facebook.login.av;
+import com.facebook.login.widget.LoginButton;
+import com.facebook.s;
+import com.facebook.share.a.ab;
+import com.facebook.share.a.ad;
+import com.facebook.share.a.o;
+import com.facebook.share.a.r;
+import com.facebook.share.widget.ShareButton;
+import com.facebook.share.widget.n;
+import com.facebook.share.widget.q;
+import com.facebook.z;
+import com.yz.game.oversea.sdk.action.net.FbLoginTask;
+import com.yz.game.oversea.sdk.action.net.VisitorLoginTask;
+import com.yz.game.oversea.sdk.app.SDKActivity;
+import com.yz.game.oversea.sdk.base.BaseAsyncDialog;
+import com.yz.game.oversea.sdk.base.SimpleResponseHandle;
+import com.yz.game.oversea.sdk.call.CallUnityHelper;
+import com.yz.game.oversea.sdk.utils.AppStatusHelper;
+import com.yz.game.oversea.sdk.utils.DialogUtil;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Login dialog: sends the Facebook id and token to the game server, then tells Unity. Also holds
+ * invite, share and visitor buttons.
+ */
+public class DialogLogin extends BaseAsyncDialog implements View.OnClickListener {
+
+    private final Activity mActivity;
+
+    private am mLoginManager;
+
+    private LoginButton fbLogin;
+
+    private ShareButton fbShareBtn;
+
+    private s callbackManager;
+
+    /**
+     * Read permissions given to the login button.
+     */
+    private List permissions = Arrays.asList(
+            "user_status",
+            "user_birthday",
+            "user_friends",
+            "user_location"
+    );
+
+    private final v appEventsLogger;
+
+    /**
+     * The host activity must be an SDKActivity or the cast below throws. The layout is set before
+     * initViews looks up its buttons, and callbackManager is fetched before initEvents registers
+     * on it.
+     */
+    public DialogLogin(Activity activity) {
+        super(activity, AppStatusHelper.getStyle("DialogPanel"));
+        setContentView(AppStatusHelper.getLayout("dialog_login"));
+        mActivity = activity;
+        callbackManager = ((SDKActivity) mActivity).getFacebookAction().getCallbackManager();
+        appEventsLogger = v.c(mActivity);
+        initViews();
+        initEvents();
+        initData();
+    }
+
+    /**
+     * If a_2.a() returns an object whose m() is false, login runs at once with its l() and e()
+     * values, without a button press.
+     */
+    private void initData() {
+        a_2 accessToken = a_2.a();
+        if (accessToken != null && !accessToken.m()) {
+            login(accessToken.l(), accessToken.e());
+        }
+    }
+
+    private void initEvents() {
+        // Cancel and error do nothing, so the dialog stays open for another try.
+        fbLogin.registerCallback(callbackManager, new z<av>() {
+            @Override
+            public void onSuccess(av loginResult) {
+                login(loginResult.a().l(), loginResult.a().e());
+            }
+
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onError(ac error) {
+            }
+        });
+    }
+
+    private void initViews() {
+        mLoginManager = am.c();
+        fbLogin = (LoginButton) findViewById(AppStatusHelper.getId("dialog_fb_login_btn"));
+        fbLogin.setReadPermissions(permissions);
+        // Only the invite button uses this class's onClick; the visitor button has its own
+        // listener.
+        findViewById(AppStatusHelper.getId("dialog_fb_invite_btn")).setOnClickListener(this);
+
+        findViewById(AppStatusHelper.getId("dialog_fb_visitor_btn")).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                temp();
+            }
+        });
+        fbShareBtn = (ShareButton) findViewById(AppStatusHelper.getId("dialog_fb_share_btn"));
+        String uri = "http://downloads.example/temp/fenxiang.html";
+        ad builder = new ad();
+        builder = (ad) builder.a(Uri.parse(uri));
+        ab content = builder.b();
+        fbShareBtn.setShareContent(content);
+    }
+
+    /**
+     * setPackage limits the send to one installed package. If that package is absent,
+     * startActivity throws ActivityNotFoundException.
+     */
+    final void temp() {
+        Intent share = new Intent();
+        share.setAction(Intent.ACTION_SEND);
+
+        share.setType("image/*");
+        share.setPackage("com.whatsapp");
+        ClipData clipData = ClipData.newRawUri(
+                "hahahahaha",
+                Uri.parse(
+                        ContentResolver.SCHEME_ANDROID_RESOURCE +
+                                "://" + mActivity.getPackageName() +
+                                '/' + mActivity.getResources().getResourceTypeName(AppStatusHelper
+                                .getDrawable("pg_notice_notice")) +
+                                '/' + mActivity.getResources().getResourceEntryName(AppStatusHelper
+                                .getDrawable
+                                        ("pg_notice_notice"))
+                )
+        );
+        mActivity.startActivity(share);
+    }
+
+    /**
+     * Server failure is ignored and the dialog stays open. On success the order is parse, notify
+     * Unity, then dismiss.
+     */
+    public void login(String fbId, String fbToken) {
+        FbLoginTask.Build().setArgs(null, fbId, fbToken)
+                .setCallback(new SimpleResponseHandle() {
+                    @Override
+                    protected void onFail(String status) {
+                    }
+
+                    @Override
+                    protected void onValidCallback(String jsonValue) {
+                        loginJson(jsonValue);
+                        CallUnityHelper.getInstance().onLoginSuccess();
+                        DialogUtil.dismiss();
+                    }
+                })
+                .start();
+    }
+
+    public void loginJson(String json) {
+        e jsonObject = com.a.a.a_2.b(json);
+        String uid = jsonObject.w("uid");
+        String platid = jsonObject.w("platid");
+        System.out.println("-----" + json);
+    }
+
+    @Override
+    public void onClick(View view) {
+        o build = new r().a("Come play this level with me").d("游戏邀请").b();
+        n gameRequestDialog = new n(mActivity);
+        gameRequestDialog.a(callbackManager, new z<q>() {
+            @Override
+            public void onSuccess(q result) {
+                String requestId = result.a();
+
+            }
+
+            @Override
+            public void onCancel() {
+
+            }
+
+            @Override
+            public void onError(ac error) {
+                System.out.println("-----" + error.toString());
+            }
+
+        });
+
+        // The event is logged before the request dialog is shown, whatever the outcome.
+        appEventsLogger.a("sentGameRequest");
+        gameRequestDialog.b(build);
+    }
+
+    /**
+     * Unlike login(), this runs through the dialog's execute(), and on success it only parses the
+     * reply. It does not notify Unity or dismiss the dialog.
+     */
+    public void visitorLogin() {
+        VisitorLoginTask visitorLoginTask = VisitorLoginTask.Build()
+                .setArgs(null)
+                .setCallback(new SimpleResponseHandle() {
+                    @Override
+                    protected void onFail(String status) {
+
+                    }
+
+                    @Override
+                    protected void onValidCallback(String jsonValue) {
+                        loginJson(jsonValue);
+                    }
+                });
+        execute(visitorLoginTask);
+    }
+}
