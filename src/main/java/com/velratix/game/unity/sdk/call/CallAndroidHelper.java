@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.google.a.k;
 import com.unity3d.player.UnityPlayer;
 import com.yz.game.oversea.sdk.bean.Bean;
+import com.yz.game.oversea.sdk.bean.Bean$MsgContentBean;
 import com.yz.game.oversea.sdk.model.GameContants;
 import com.yz.game.oversea.sdk.utils.VelratixLog;
 
@@ -45,7 +46,7 @@ public class CallAndroidHelper {
         Bean bean = new k().a(msgJson, Bean.class);
         // The content comes as a string field inside the outer message and is read into its own
         // bean in a second pass.
-        Bean.MsgContentBean msgContent = new k().a(bean.getMsgContent(), Bean.MsgContentBean.class);
+        Bean$MsgContentBean msgContent = new k().a(bean.getMsgContent(), Bean$MsgContentBean.class);
 
         UIRun(new MessageRunnable(bean, msgContent));
     }

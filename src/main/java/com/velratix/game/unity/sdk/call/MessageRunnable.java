@@ -5,6 +5,7 @@ import android.provider.Settings;
 
 import com.yz.game.oversea.sdk.app.GameAppManager;
 import com.yz.game.oversea.sdk.bean.Bean;
+import com.yz.game.oversea.sdk.bean.Bean$MsgContentBean;
 import com.yz.game.oversea.sdk.call.CallUnityHelper;
 
 /**
@@ -15,9 +16,9 @@ final class MessageRunnable implements Runnable {
 
     final Bean bean;
 
-    final Bean.MsgContentBean msgContent;
+    final Bean$MsgContentBean msgContent;
 
-    MessageRunnable(Bean bean, Bean.MsgContentBean msgContent) {
+    MessageRunnable(Bean bean, Bean$MsgContentBean msgContent) {
         this.bean = bean;
         this.msgContent = msgContent;
     }

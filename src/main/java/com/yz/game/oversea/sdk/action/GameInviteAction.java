@@ -27,6 +27,7 @@ import com.google.a.k;
 import com.yz.game.oversea.sdk.R;
 import com.yz.game.oversea.sdk.base.LifeCycleAction;
 import com.yz.game.oversea.sdk.bean.Bean;
+import com.yz.game.oversea.sdk.bean.Bean$MsgContentBean;
 import com.yz.game.oversea.sdk.bean.FbInviteBean;
 import com.yz.game.oversea.sdk.call.CallUnityHelper;
 import com.yz.game.oversea.sdk.model.LoginUserInfo;
@@ -88,7 +89,7 @@ public class GameInviteAction extends LifeCycleAction {
 
     }
 
-    private String getQRParams(Bean.MsgContentBean bean) {
+    private String getQRParams(Bean$MsgContentBean bean) {
         String url = null;
         switch (SDKParams.getParams().getUnityMsgType()) {
             case PERSONAL_TYPE:
@@ -142,7 +143,7 @@ public class GameInviteAction extends LifeCycleAction {
      * Does nothing when WhatsApp is not installed. The link follows two blank lines in the shared
      * text.
      */
-    private void roomWhInvite(Bean.MsgContentBean bean) {
+    private void roomWhInvite(Bean$MsgContentBean bean) {
         if (SimpleUtil.hasInstallPackage(getContext(), "com.whatsapp")) {
             Intent wh_share = new Intent(Intent.ACTION_SEND)
                     .setType("image/*")
@@ -227,7 +228,7 @@ public class GameInviteAction extends LifeCycleAction {
      * Type 1 sends a Facebook request, 2 makes a QR code, 3 shares to WhatsApp. Any other value
      * does nothing.
      */
-    public void invite(Bean.MsgContentBean bean) {
+    public void invite(Bean$MsgContentBean bean) {
         int roomInviteType = bean.getRoomInviteType();
         if (roomInviteType == 1) {
             roomFbInvite(bean);
@@ -277,7 +278,7 @@ public class GameInviteAction extends LifeCycleAction {
         gameRequestDialog.b(content);
     }
 
-    public void roomFbInvite(final Bean.MsgContentBean bean) {
+    public void roomFbInvite(final Bean$MsgContentBean bean) {
 
         inviteFbFriends(getQRParams(bean),"Room Invite","Go go go!");
     }
@@ -286,7 +287,7 @@ public class GameInviteAction extends LifeCycleAction {
 
     public static final int SCAN_QRCODE_REQUEST = 0x1111122;
 
-    public void makeQRCode(Bean.MsgContentBean bean) {
+    public void makeQRCode(Bean$MsgContentBean bean) {
         getQRCode(getQRParams(bean));
     }
 

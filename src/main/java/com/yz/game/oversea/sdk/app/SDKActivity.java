@@ -22,6 +22,7 @@ import com.facebook.share.a.bw;
 import com.facebook.share.widget.al;
 import com.facebook.share.widget.aq;
 import com.facebook.z;
+import com.unity3d.player.UnityPlayer;
 import com.yz.game.oversea.sdk.action.AppStoreAdsAction;
 import com.yz.game.oversea.sdk.action.FacebookAction;
 import com.yz.game.oversea.sdk.action.GameInviteAction;
@@ -75,6 +76,7 @@ public class SDKActivity extends ActionActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(new UnityPlayer(this));
         // Registered first, so that game calls routed through GameAppManager reach this instance.
         GameAppManager.getInstance().setSdkActivity(this);//把创建的activity设置在app管理类中
         facebookAction = new FacebookAction(this);
@@ -240,6 +242,10 @@ public class SDKActivity extends ActionActivity {
 
     public FacebookAction getFacebookAction() {
         return facebookAction;
+    }
+
+    public VisitorAction getVisitorAction() {
+        return visitorAction;
     }
 
     /**

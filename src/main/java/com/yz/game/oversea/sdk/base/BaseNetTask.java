@@ -77,10 +77,11 @@ public abstract class BaseNetTask extends Thread {
 
     /**
      * Set this before starting a request, because the handler is passed in when the request is
-     * made. Returns this for chaining.
+     * made. Returns this, typed as the caller's task, for chaining.
      */
-    public BaseNetTask setCallback(SimpleResponseHandle handle) {
+    @SuppressWarnings("unchecked")
+    public <T extends BaseNetTask> T setCallback(SimpleResponseHandle handle) {
         this.handle = handle;
-        return this;
+        return (T) this;
     }
 }

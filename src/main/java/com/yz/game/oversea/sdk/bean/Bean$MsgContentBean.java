@@ -2,7 +2,7 @@ package com.yz.game.oversea.sdk.bean;
 
 import com.yz.game.oversea.sdk.model.GameContants;
 import com.yz.game.oversea.sdk.model.LoginUserInfo;
-import com.yz.game.oversea.sdk.model.SDKParams$RoomInfo;
+import com.yz.game.oversea.sdk.model.SDKParams;
 import com.yz.game.oversea.sdk.utils.SimpleUtil;
 
 /**
@@ -109,7 +109,7 @@ public class Bean$MsgContentBean {
 	 * Copies only roomUid and addFriend; roomInviteType stays 0. A null ri throws
 	 * NullPointerException.
 	 */
-	public static Bean$MsgContentBean roomBean(SDKParams$RoomInfo ri) {
+	public static Bean$MsgContentBean roomBean(SDKParams.RoomInfo ri) {
 		Bean$MsgContentBean b = new Bean$MsgContentBean();
 		b.roomUid = ri.getRoomUid();
 		b.addFriend = ri.isAddFriend();

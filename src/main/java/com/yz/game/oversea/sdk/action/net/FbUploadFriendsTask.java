@@ -2,7 +2,7 @@ package com.yz.game.oversea.sdk.action.net;
 
 import com.b.a.a.ax;
 import com.yz.game.oversea.sdk.base.BaseNetTask;
-import com.yz.game.oversea.sdk.bean.FbUserBean$FriendsBean$DataBeanX;
+import com.yz.game.oversea.sdk.bean.FbUserBean.FriendsBean.DataBeanX;
 import com.yz.game.oversea.sdk.model.LoginUserInfo;
 import com.yz.game.oversea.sdk.utils.URLCenter;
 
@@ -23,7 +23,7 @@ public class FbUploadFriendsTask extends BaseNetTask {
     }
 
     /**
-     * Every element must be a FbUserBean$FriendsBean$DataBeanX, or the cast throws
+     * Every element must be a FbUserBean.FriendsBean.DataBeanX, or the cast throws
      * ClassCastException. Ids 12 and 34 give ["12","34"], and an empty list gives [].
      */
     public FbUploadFriendsTask setArgs(List datas) {
@@ -31,7 +31,7 @@ public class FbUploadFriendsTask extends BaseNetTask {
         StringBuilder idBuilder = new StringBuilder();
         idBuilder.append("[");
         for (Object data : datas) {
-            FbUserBean$FriendsBean$DataBeanX friend = (FbUserBean$FriendsBean$DataBeanX) data;
+            DataBeanX friend = (DataBeanX) data;
             // A length above 1 means an id already follows the opening bracket, so a comma comes
             // first.
             if (idBuilder.length() > 1) {

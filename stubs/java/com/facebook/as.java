@@ -1,0 +1,52 @@
+/** Stand-in for the Facebook SDK's Graph request: answers "me" and sent game requests locally. */
+package com.facebook;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import org.json.JSONException;
+import org.json.JSONObject;
+import java.util.HashMap;
+import java.util.Map;
+
+public class as {
+    private static final Map<String, String> requestData = new HashMap<>();
+    private static long lastRequestId = 1000000000L;
+
+    private final String path;
+    private final ba callback;
+
+    public as(a_2 token, String path, Bundle params, bo method, ba callback) {
+        this.path = path;
+        this.callback = callback;
+    }
+
+    /** Records a sent game request with its data; returns its new id. */
+    public static String newRequest(String data) {
+        String id = String.valueOf(++lastRequestId);
+        requestData.put(id, data);
+        return id;
+    }
+
+    /** Runs the request; the callback is posted to the main looper. */
+    public void n() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            JSONObject answer = answer();
+            Log.d("Facebook", "Graph " + path + " -> " + answer);
+            callback.onCompleted(new bm(answer));
+        });
+    }
+
+    private JSONObject answer() {
+        if (path.equals("me") || path.startsWith("me?")) {
+            return a_2.a() == null ? null : a_2.a().profile;
+        }
+        String id = path.split("\\?", 2)[0];
+        try {
+            return requestData.containsKey(id) ? new JSONObject().put("id", id).put("data", requestData.get(id)) : null;
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

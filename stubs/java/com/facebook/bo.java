@@ -1,0 +1,6 @@
+/** Stand-in for the Facebook SDK's HTTP method. */
+package com.facebook;
+
+public enum bo {
+    GET, POST, DELETE
+}

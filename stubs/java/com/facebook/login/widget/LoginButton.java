@@ -1,0 +1,40 @@
+/** Stand-in for the Facebook SDK's login button: when clicked, logs in from the activity it sits in. */
+package com.facebook.login.widget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.util.AttributeSet;
+import android.widget.Button;
+import com.facebook.login.am;
+import com.facebook.login.av;
+import com.facebook.s;
+import com.facebook.z;
+import java.util.List;
+
+public class LoginButton extends Button {
+    private List<String> permissions = List.of();
+
+    public LoginButton(Context context) {
+        this(context, null);
+    }
+
+    public LoginButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOnClickListener(view -> {
+            Context host = getContext();
+            while (!(host instanceof Activity) && host instanceof ContextWrapper) {
+                host = ((ContextWrapper) host).getBaseContext();
+            }
+            am.c().a((Activity) host, permissions);
+        });
+    }
+
+    public void setReadPermissions(List<String> permissions) {
+        this.permissions = List.copyOf(permissions);
+    }
+
+    public void registerCallback(s callbackManager, z<av> callback) {
+        am.c().a(callbackManager, callback);
+    }
+}

@@ -1,0 +1,25 @@
+/** Stand-in for the Facebook SDK's callback manager: hands activity results to the flow registered for the request code. */
+package com.facebook;
+
+import android.content.Intent;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BiConsumer;
+
+public class s {
+    private final Map<Integer, BiConsumer<Integer, Intent>> handlers = new HashMap<>();
+
+    /** A later registration for the same request code replaces the earlier one. */
+    public void register(int requestCode, BiConsumer<Integer, Intent> handler) {
+        handlers.put(requestCode, handler);
+    }
+
+    /** Returns false when nothing is registered for the request code. */
+    public boolean a(int requestCode, int resultCode, Intent data) {
+        BiConsumer<Integer, Intent> handler = handlers.get(requestCode);
+        if (handler != null) {
+            handler.accept(resultCode, data);
+        }
+        return handler != null;
+    }
+}

@@ -1,0 +1,7 @@
+/** Stand-in for the Facebook SDK's shareable content: the common type of link and photo content. */
+package com.facebook.share.a;
+
+public abstract class ShareContent {
+    ShareContent() {
+    }
+}

@@ -1,0 +1,22 @@
+package com.google.android.gms.ads.reward;
+
+/**
+ * Stand-in for AdMob's rewarded-video listener.
+ */
+public interface c {
+    void onRewarded(a_2 reward);
+
+    void onRewardedVideoAdLeftApplication();
+
+    void onRewardedVideoAdClosed();
+
+    void onRewardedVideoAdFailedToLoad(int errorCode);
+
+    void onRewardedVideoAdLoaded();
+
+    void onRewardedVideoAdOpened();
+
+    void onRewardedVideoStarted();
+
+    void onRewardedVideoCompleted();
+}
