@@ -80,7 +80,7 @@ public class UpdateAction extends LifeCycleAction {
                         String version = json.w("version");
                         if(TextUtils.isEmpty(version))return;
                         int nVersionCode = Integer.parseInt(version);
-                        if(nVersionCode>=AppStatusHelper.getAppVersionCode()){
+                        if(nVersionCode>AppStatusHelper.getAppVersionCode()){
                             forceUpdate(json.w("url"));
                         }else {
                             sendEvent("update_done");

@@ -23,11 +23,13 @@ public abstract class BaseNetTask extends Thread {
     public void doGet(String url, ax params) {
         printRequestUrl(url, params);
         mRequestHandle = MHttpClient.get(url, params, handle);
+        TaskManager.getInstance().addTask(this);
     }
 
     public void doPost(String url, ax params) {
         printRequestUrl(url, params);
         mRequestHandle = MHttpClient.post(url, params, handle);
+        TaskManager.getInstance().addTask(this);
     }
 
     /**
@@ -36,6 +38,7 @@ public abstract class BaseNetTask extends Thread {
     public void download(String url) {
         printRequestUrl(url, null);
         mRequestHandle = MHttpClient.download(url, handle);
+        TaskManager.getInstance().addTask(this);
     }
 
     public LifeCycleAction getAction() {

@@ -1,18 +1,18 @@
 package com.velratix.game.unity.sdk.call;
 
+import static com.yz.game.oversea.sdk.GameSession.send;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
-import android.os.Looper;
 import android.provider.Settings;
 
+import com.yz.game.oversea.sdk.GameSession;
 import com.yz.game.oversea.sdk.app.SDKActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,12 +21,7 @@ public class CallAndroidHelperTest {
 
     @Before
     public void startGame() {
-        activity = Robolectric.buildActivity(SDKActivity.class).setup().get();
-    }
-
-    private void send(int type, String content) {
-        CallAndroidHelper.messageBridge("{\"msgType\":" + type + ",\"msgContent\":\"" + content.replace("\"", "\\\"") + "\"}");
-        shadowOf(Looper.getMainLooper()).idle();
+        activity = GameSession.start();
     }
 
     @Test
