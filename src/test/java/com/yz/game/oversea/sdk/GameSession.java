@@ -2,6 +2,8 @@ package com.yz.game.oversea.sdk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.facebook.login.am;
@@ -10,11 +12,18 @@ import com.yz.game.oversea.sdk.app.SDKActivity;
 import com.yz.game.oversea.sdk.call.CallUnityHelper;
 import com.yz.game.oversea.sdk.model.LoginUserInfo;
 import com.yz.game.oversea.sdk.model.SDKParams;
+import com.yz.game.oversea.sdk.ui.GooglePlayActivity;
+
+import gameserver.GameServer;
+
+import java.io.IOException;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -23,11 +32,14 @@ import org.robolectric.shadows.ShadowLog;
  */
 public final class GameSession {
 
+    private static GameServer server;
+
     private GameSession() {
     }
 
-    /** A fresh game: no user, no login state, the game object named "game". */
+    /** A fresh game: no user, no login state, the game object named "game", the server up. */
     public static SDKActivity start() {
+        server();
         LoginUserInfo.reset();
         SDKParams.reset();
         am.c().f();
@@ -35,6 +47,46 @@ public final class GameSession {
         SDKActivity activity = Robolectric.buildActivity(SDKActivity.class).setup().get();
         settle();
         return activity;
+    }
+
+    /** The game-server stand-in on the default address, started once for the whole run. */
+    public static GameServer server() {
+        if (server == null) {
+            try {
+                server = new GameServer(8765, 12000);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            server.start();
+        }
+        return server;
+    }
+
+    /** Whether the server got a request to the path that holds each of the parts. */
+    public static boolean serverGot(String path, String... parts) {
+        return server().requests.stream().anyMatch(r -> r.startsWith(path) && Arrays.stream(parts).allMatch(r::contains));
+    }
+
+    /** Sends the login message and starts the login screen the SDK asks for, as Android would. */
+    public static void login(SDKActivity activity, int loginType) {
+        send(1, "{\"loginType\":" + loginType + "}");
+        Robolectric.buildActivity(GooglePlayActivity.class, shadowOf(activity).getNextStartedActivityForResult().intent).setup();
+        settle();
+    }
+
+    /** What the Facebook app answers when the user accepts the login: a male user with two friends. */
+    public static Intent facebookUser(String... grantedPermissions) {
+        return new Intent().putExtra(am.EXTRA_TOKEN, "fb-token").putExtra(am.EXTRA_USER_ID, "fb-7")
+                .putExtra(am.EXTRA_GRANTED_PERMISSIONS, grantedPermissions).putExtra(am.EXTRA_NAME, "Ann")
+                .putExtra(am.EXTRA_GENDER, "male").putExtra(am.EXTRA_PICTURE_URL, "http://pic.example/ann.jpg")
+                .putExtra(am.EXTRA_FRIEND_IDS, new String[]{"12", "34"});
+    }
+
+    /** Logs in with Facebook through the prompt, granting all that the SDK asks for. */
+    public static void facebookLogin(SDKActivity activity) {
+        login(activity, 1);
+        IntentForResult prompt = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(prompt.intent, Activity.RESULT_OK, facebookUser("email", "user_gender", "user_friends"));
     }
 
     public static void send(int type, String content) {

@@ -6,6 +6,11 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.facebook.a.v;
 import com.facebook.a_2;
@@ -96,14 +101,14 @@ public class GameInviteAction extends LifeCycleAction {
                 url = "http://"+mActivity.getString(R.string.myhost)+"/qrcode?"+"qrType"+"="+PERSONAL_TYPE+"&"+"perUid"+"="+bean.getQrCodeText();
                 break;
             case ROOM_TYPE:
-                url = "http://"+mActivity.getString(R.string.myhost)+"/qrcode?"+"qrType"+"="+PERSONAL_TYPE+"&"+"roomUid"+"="+bean.getRoomUid()+"&"+"addFriend"+"="+bean.isAddFriend();
+                url = "http://"+mActivity.getString(R.string.myhost)+"/qrcode?"+"qrType"+"="+ROOM_TYPE+"&"+"roomUid"+"="+bean.getRoomUid()+"&"+"addFriend"+"="+bean.isAddFriend();
                 break;
         }
         return url;
     }
 
     /**
-     * Only links on the myhost host are read, and parsed info is stored in SDKParams. A missing
+     * Only links on the myhost host are read; parsed info is stored in SDKParams and sent to the game. A missing
      * qrType or roomType also ends in the catch, since parsing null throws NumberFormatException.
      */
     final void handleResult(String result) {
@@ -120,6 +125,7 @@ public class GameInviteAction extends LifeCycleAction {
                 case PERSONAL_TYPE:
                     String uid = uri.getQueryParameter("perUid");
                     SDKParams.getParams().setInviteInfo(new SDKParams.InviteInfo(uid));
+                    sendInviteCode(uid);
                     break;
                 case ROOM_TYPE:
                     String room_uid = uri.getQueryParameter("roomUid");
@@ -133,6 +139,7 @@ public class GameInviteAction extends LifeCycleAction {
                     }
                     // addFriend counts only when it is exactly "true".
                     SDKParams.getParams().setInfo(new SDKParams.RoomInfo(room_uid, "true".equals(addFriend),roomTypeValue));
+                    CallUnityHelper.getInstance().onInviteRoomSuccess();
                     break;
             }
 
@@ -287,8 +294,25 @@ public class GameInviteAction extends LifeCycleAction {
 
     public static final int SCAN_QRCODE_REQUEST = 0x1111122;
 
+    /**
+     * Shows the QR code of the link centred over the game; a tap on it removes it. Without a link
+     * nothing shows.
+     */
     public void makeQRCode(Bean$MsgContentBean bean) {
-        getQRCode(getQRParams(bean));
+        Bitmap qrCode = getQRCode(getQRParams(bean));
+        if (qrCode == null) return;
+        ImageView imageView = new ImageView(mActivity);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.CENTER;
+        imageView.setImageBitmap(qrCode);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+        });
+        mActivity.addContentView(imageView, params);
     }
 
 

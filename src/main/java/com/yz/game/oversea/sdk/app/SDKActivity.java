@@ -37,6 +37,7 @@ import com.yz.game.oversea.sdk.bean.Bean$MsgContentBean;
 import com.yz.game.oversea.sdk.call.CallUnityHelper;
 import com.yz.game.oversea.sdk.model.LoginUserInfo;
 import com.yz.game.oversea.sdk.model.SDKParams;
+import com.yz.game.oversea.sdk.ui.AdsActivity;
 import com.yz.game.oversea.sdk.ui.GooglePlayActivity;
 import com.yz.game.oversea.sdk.utils.SimpleUtil;
 import com.yz.game.oversea.sdk.zxing.activity.CaptureActivity;
@@ -238,6 +239,7 @@ public class SDKActivity extends ActionActivity {
     }
 
     public void ads() {
+        startActivity(new Intent(this, AdsActivity.class));
     }
 
     public FacebookAction getFacebookAction() {

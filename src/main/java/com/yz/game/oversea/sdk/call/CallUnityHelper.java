@@ -104,6 +104,11 @@ public class CallUnityHelper {
 		sendJSONToUnity(jsonData);
 	}
 
+	public void onInviteRoomSuccess() {
+		String jsonData = getJson(INVITE_ROOM_SUCCESS);
+		sendJSONToUnity(jsonData);
+	}
+
 	public void onLoginFail() {
 	}
 

@@ -12,6 +12,7 @@ import com.google.android.gms.ads.reward.a_2;
 import com.google.android.gms.ads.reward.b;
 import com.google.android.gms.ads.reward.c;
 import com.yz.game.oversea.sdk.R;
+import com.yz.game.oversea.sdk.call.CallUnityHelper;
 
 /**
  * Loads a rewarded video and shows it after a fixed delay, restarting the cycle on completion or
@@ -98,6 +99,7 @@ public class AdsActivity extends Activity implements c {
     }
 
     @Override public void onRewarded(a_2 reward) {
+        CallUnityHelper.getInstance().onFinishAdsVideo();
         Toast.makeText(this,
                 String.format(" onRewarded! currency: %s amount: %d", reward.a(), reward.b()),
                 Toast.LENGTH_SHORT).show();

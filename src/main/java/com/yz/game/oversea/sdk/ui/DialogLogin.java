@@ -152,6 +152,7 @@ public class DialogLogin extends BaseAsyncDialog implements View.OnClickListener
                                         ("pg_notice_notice"))
                 )
         );
+        share.setClipData(clipData);
         mActivity.startActivity(share);
     }
 

@@ -19,15 +19,11 @@ import android.provider.MediaStore;
 import com.yz.game.oversea.sdk.GameSession;
 import com.yz.game.oversea.sdk.app.SDKActivity;
 
-import gameserver.GameServer;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,19 +33,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HeadChangeActionTest {
-    private static GameServer server;
     private SDKActivity activity;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = new GameServer(8765, 12000);
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void startGame() {
@@ -92,7 +76,7 @@ public class HeadChangeActionTest {
         assertEquals(image, crop.intent.getData());
         shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().setData(image));
 
-        assertTrue(GameSession.settleUntil(() -> server.requests.stream().anyMatch(r -> r.startsWith("/user/uploadhead") && r.contains("file=[B"))));
+        assertTrue(GameSession.settleUntil(() -> GameSession.serverGot("/user/uploadhead", "file=[B")));
         assertTrue(new File(activity.getCacheDir(), "sourcenull.jpg").length() > 0);
     }
 

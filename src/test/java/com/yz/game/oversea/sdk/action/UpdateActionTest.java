@@ -31,20 +31,17 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateActionTest {
-    private static GameServer sameVersion;
     private static GameServer newerVersion;
 
     @BeforeClass
     public static void startServers() throws IOException {
-        sameVersion = new GameServer(8765, 12000);
-        sameVersion.start();
+        GameSession.server();
         newerVersion = new GameServer(8766, 12001);
         newerVersion.start();
     }
 
     @AfterClass
-    public static void stopServers() {
-        sameVersion.stop();
+    public static void stopServer() {
         newerVersion.stop();
     }
 

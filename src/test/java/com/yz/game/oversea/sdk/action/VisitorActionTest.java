@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import com.sun.net.httpserver.HttpServer;
 import com.yz.game.oversea.sdk.GameSession;
@@ -14,39 +11,21 @@ import com.yz.game.oversea.sdk.app.SDKActivity;
 import com.yz.game.oversea.sdk.call.CallUnityHelper;
 import com.yz.game.oversea.sdk.model.LoginUserInfo;
 import com.yz.game.oversea.sdk.model.SDKEvent;
-import com.yz.game.oversea.sdk.ui.GooglePlayActivity;
 import com.yz.game.oversea.sdk.utils.URLCenter;
-
-import gameserver.GameServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class VisitorActionTest {
-    private static GameServer server;
     private SDKActivity activity;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = new GameServer(8765, 12000);
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void startGame() {
@@ -59,12 +38,8 @@ public class VisitorActionTest {
         URLCenter.init();
     }
 
-    /** Sends the login message and starts the login screen the SDK asks for, as Android would. */
     private void visitorLogin() {
-        GameSession.send(1, "{\"loginType\":2}");
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(GooglePlayActivity.class.getName(), intent.getComponent().getClassName());
-        Robolectric.buildActivity(GooglePlayActivity.class, intent).setup();
+        GameSession.login(activity, 2);
     }
 
     private void pointAt(String server) {
@@ -78,8 +53,7 @@ public class VisitorActionTest {
         assertTrue(GameSession.settleUntil(() -> GameSession.received(CallUnityHelper.LOGIN_SUCCESS) != null));
         String login = GameSession.received(CallUnityHelper.LOGIN_SUCCESS);
         assertTrue(login, login.contains("\\\"plat\\\":2") && login.contains("\\\"platuid\\\":\\\"v") && login.contains("ssid"));
-        assertTrue(GameSession.settleUntil(() -> server.requests.stream().anyMatch(r -> r.startsWith("/statistics/update"))
-                && server.requests.stream().anyMatch(r -> r.startsWith("/ads/applist uid=v") || r.contains("/ads/applist {uid=v"))));
+        assertTrue(GameSession.settleUntil(() -> GameSession.serverGot("/statistics/update") && GameSession.serverGot("/ads/applist", "uid=v")));
     }
 
     @Test

@@ -4,11 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.yz.game.oversea.sdk.GameSession;
 
-import gameserver.GameServer;
-
-import java.io.IOException;
-
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,23 +11,16 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameApplicationTest {
-    private static GameServer server;
-
+    /** Up before the application starts. */
     @BeforeClass
-    public static void startServer() throws IOException {
-        server = new GameServer(8765, 12000);
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+    public static void startServer() {
+        GameSession.server();
     }
 
     @Test
     public void startSendsTheStartUpStatisticsWithoutUid() {
-        assertTrue(GameSession.settleUntil(() -> server.requests.stream().anyMatch(r -> r.startsWith("/statistics/log"))));
-        String request = server.requests.stream().filter(r -> r.startsWith("/statistics/log")).findFirst().get();
+        assertTrue(GameSession.settleUntil(() -> GameSession.serverGot("/statistics/log")));
+        String request = GameSession.server().requests.stream().filter(r -> r.startsWith("/statistics/log")).findFirst().get();
         for (String field : new String[]{"driverid=", "model=", "cid=1001", "version=12000", "net=", "os=android", "osversion=", "resolution="}) {
             assertTrue(request, request.contains(field));
         }
