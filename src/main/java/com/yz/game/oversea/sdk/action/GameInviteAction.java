@@ -108,8 +108,9 @@ public class GameInviteAction extends LifeCycleAction {
     }
 
     /**
-     * Only links on the myhost host are read; parsed info is stored in SDKParams and sent to the game. A missing
-     * qrType or roomType also ends in the catch, since parsing null throws NumberFormatException.
+     * Only links on the myhost host are read; parsed info is stored in SDKParams and sent to the
+     * game. A missing qrType or roomType also ends in the catch, since parsing null throws
+     * NumberFormatException.
      */
     final void handleResult(String result) {
         if (result == null) return;

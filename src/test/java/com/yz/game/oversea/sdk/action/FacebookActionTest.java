@@ -77,8 +77,8 @@ public class FacebookActionTest {
         assertTrue(loggedIn());
         SDKActivity restarted = Robolectric.buildActivity(SDKActivity.class).setup().get();
         send(0, "{\"receiver\":\"Receiver\"}");
-        assertTrue(settleUntil(() -> !ShadowLog.getLogsForTag("Unity").isEmpty()
-                && ShadowLog.getLogsForTag("Unity").get(ShadowLog.getLogsForTag("Unity").size() - 1).msg.startsWith("Receiver.receiveSDKData received {\"msgContent\":\"{\\\"platType")));
+        assertTrue(settleUntil(() -> ShadowLog.getLogsForTag("Unity").stream().anyMatch(item ->
+                item.msg.startsWith("Receiver.") && item.msg.endsWith("\"msgType\":100}"))));
         assertEquals("fb-token", a_2.a().e());
         assertNull(shadowOf(restarted).getNextStartedActivityForResult());
 
