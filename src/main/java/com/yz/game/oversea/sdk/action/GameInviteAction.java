@@ -31,7 +31,6 @@ import com.google.b.x;
 import com.google.a.k;
 import com.yz.game.oversea.sdk.R;
 import com.yz.game.oversea.sdk.base.LifeCycleAction;
-import com.yz.game.oversea.sdk.bean.Bean;
 import com.yz.game.oversea.sdk.bean.Bean$MsgContentBean;
 import com.yz.game.oversea.sdk.bean.FbInviteBean;
 import com.yz.game.oversea.sdk.call.CallUnityHelper;
