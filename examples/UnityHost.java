@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -33,8 +34,8 @@ import org.robolectric.shadows.ShadowToast;
  * file goes to CallAndroidHelper.messageBridge as the game sends it (a line "open ACTION URI" hands
  * SDKActivity a new intent, as a tapped link does). After the SDK settles, what the game received
  * through UnitySendMessage and each screen, intent, toast and dialog the SDK opened are printed.
- * The SDK's own screens run as Android would run them, and the Facebook stand-in's prompts are
- * accepted as a user would accept them in the Facebook app.
+ * The SDK's own screens run as Android would run them, and the Facebook stand-in's prompts and
+ * Android's permission prompts are accepted as a user would accept them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityHost {
@@ -102,6 +103,12 @@ public class UnityHost {
         if (intent.getAction() != null && intent.getAction().startsWith("com.facebook.stand_in.")) {
             System.out.println("  the user accepts in the Facebook app");
             shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, FACEBOOK_USER);
+            report(activity);
+        } else if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+            System.out.println("  the user allows " + String.join(", ", asked));
+            shadowOf(activity.getApplication()).grantPermissions(asked);
+            activity.onRequestPermissionsResult(started.requestCode, asked, new int[asked.length]);
             report(activity);
         } else if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(activity.getPackageName())) {
             try {

@@ -51,9 +51,4 @@ public class a_2 {
     public String e() {
         return token;
     }
-
-    @Override
-    public String toString() {
-        return token;
-    }
 }

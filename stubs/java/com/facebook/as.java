@@ -14,10 +14,12 @@ public class as {
     private static final Map<String, String> requestData = new HashMap<>();
     private static long lastRequestId = 1000000000L;
 
+    private final a_2 token;
     private final String path;
     private final ba callback;
 
     public as(a_2 token, String path, Bundle params, bo method, ba callback) {
+        this.token = token;
         this.path = path;
         this.callback = callback;
     }
@@ -39,6 +41,11 @@ public class as {
     }
 
     private JSONObject answer() {
+        // An access_token in the path must be the request's own token, else there is no answer.
+        int given = path.indexOf("access_token=");
+        if (given >= 0 && (token == null || !path.substring(given + 13).split("&")[0].equals(token.e()))) {
+            return null;
+        }
         if (path.equals("me") || path.startsWith("me?")) {
             return a_2.a() == null ? null : a_2.a().profile;
         }

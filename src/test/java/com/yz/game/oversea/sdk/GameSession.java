@@ -37,9 +37,9 @@ public final class GameSession {
     private GameSession() {
     }
 
-    /** A fresh game: no user, no login state, the game object named "game", the server up. */
+    /** A fresh game: no user, no login state, the game object named "game", the server up with no requests yet. */
     public static SDKActivity start() {
-        server();
+        server().requests.clear();
         LoginUserInfo.reset();
         SDKParams.reset();
         am.c().f();

@@ -56,4 +56,9 @@ public class b {
 
     public void b(Context context) {
     }
+
+    /** Destroys the ad: nothing still posted reaches the listener. */
+    public void c(Context context) {
+        handler.removeCallbacksAndMessages(null);
+    }
 }

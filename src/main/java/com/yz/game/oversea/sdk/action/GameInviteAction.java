@@ -185,7 +185,7 @@ public class GameInviteAction extends LifeCycleAction {
      */
     public void getInviteCode() {
         if (!TextUtils.isEmpty(fbInviteId)) {
-            new as(a_2.a(),fbInviteId+"?access_token="+ a_2.a(), null, bo.GET, new ba() {
+            new as(a_2.a(),fbInviteId+"?access_token="+ a_2.a().e(), null, bo.GET, new ba() {
                 @Override
                 public void onCompleted(bm response) {
                     if (response.b() != null) {

@@ -19,8 +19,8 @@ import com.yz.game.oversea.sdk.utils.SimpleUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -58,23 +58,28 @@ public class HeadChangeAction extends LifeCycleAction {
 
 
     /**
-     * Turns a returned image Uri into a local JPEG path: it looks up the DATA column, downsamples,
-     * and rewrites the image at quality 80. It returns null when decoding fails, when external
+     * Turns the cropped bitmap that the crop screen returns in its "data" extra, or else a returned
+     * image Uri, into a local JPEG path: for a Uri it looks up the DATA column and downsamples.
+     * The image is rewritten at quality 80. It returns null when decoding fails, when external
      * storage is not mounted, or on any exception.
      */
     final String getPictureFromPhotos(Intent data) {
         String filePath = null;
         try {
+            Bitmap cropped = data.getParcelableExtra("data");
             Uri originalUri = data.getData();
-            Cursor cursor = mActivity.getContentResolver().query(originalUri, null, null, null, null);
+            Cursor cursor = cropped != null ? null : mActivity.getContentResolver().query(originalUri, null, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
+                try {
+                    cursor.moveToFirst();
 
-                filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                cursor.close();
+                    filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                } finally {
+                    cursor.close();
+                }
             }
 
-            Bitmap besouceBitmap = resizeImg(filePath);
+            Bitmap besouceBitmap = cropped != null ? cropped : resizeImg(filePath);
             if (null == besouceBitmap) {
                 return null;
             }
@@ -91,6 +96,7 @@ public class HeadChangeAction extends LifeCycleAction {
                 file.getParentFile().mkdirs();
                 FileOutputStream fileOutputStream = new FileOutputStream(filePath);
                 besouceBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+                fileOutputStream.close();
                 besouceBitmap.recycle();
             } else {
                 besouceBitmap.recycle();
@@ -137,7 +143,7 @@ public class HeadChangeAction extends LifeCycleAction {
         if ((options.outWidth > w || options.outHeight > h)) {
             if (options.outHeight > options.outWidth) {
                 options.inSampleSize = options.outHeight / h;
-            } else if (options.outWidth > options.outHeight) {
+            } else {
                 options.inSampleSize = options.outWidth / w;
             }
         }
@@ -151,7 +157,8 @@ public class HeadChangeAction extends LifeCycleAction {
             inputStream = new FileInputStream(file);
             // A missing file leaves bitmap null, which callers treat as failure.
             bitmap = BitmapFactory.decodeStream(inputStream, null, options);
-        } catch (FileNotFoundException e) {
+            inputStream.close();
+        } catch (IOException e) {
         }finally {
             System.gc();
         }

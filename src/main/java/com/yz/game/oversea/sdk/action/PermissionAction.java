@@ -174,15 +174,15 @@ public class PermissionAction extends LifeCycleAction {
 
     @Override
     protected void Event(String event) {
-        // Re-shows any dialog that has been created and is currently hidden; a dialog never
-        // created stays absent.
-        if (event.equals("resume_dialog")) {
+        // While the requested permissions are still missing, re-shows a created dialog that is
+        // hidden, unless the other one is showing; a dialog never created stays absent.
+        if (event.equals("resume_dialog") && !(first ? checkAllPermission() : singlePermission == null || checkPermission(singlePermission))) {
 
-            if (warringDialog != null && !warringDialog.isShowing()) {
+            if (warringDialog != null && !warringDialog.isShowing() && (quitDialog == null || !quitDialog.isShowing())) {
                 showWarringDialog();
             }
 
-            if (quitDialog != null && !quitDialog.isShowing()) {
+            if (quitDialog != null && !quitDialog.isShowing() && !warringDialog.isShowing()) {
                 showQuitDialog();
             }
         }
@@ -232,13 +232,13 @@ public class PermissionAction extends LifeCycleAction {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // In single mode a granted permission stores its flag and sends any pending event.
+        // In single mode a granted permission clears its denied flag and sends any pending event.
         // Otherwise all granted clears the stored flags, and in batch mode anything still missing
         // asks to quit.
         if (requestCode == PERMISSIONFORRESULT_REQUEST_CODE) {
 
             if (singlePermission != null && checkPermission(new String[]{singlePermission})) {
-                SharePreferencesUtil.putBoolean(singlePermission, true);
+                SharePreferencesUtil.putBoolean(singlePermission, false);
                 singlePermission = null;
 
                 if (!TextUtils.isEmpty(currentEvent)) {
@@ -255,8 +255,8 @@ public class PermissionAction extends LifeCycleAction {
     }
 
     /**
-     * Single mode: first = false so a denial never reaches the quit dialog. The stored flag is
-     * read under the permission name as its key.
+     * Single mode: first = false so a denial never reaches the quit dialog. The stored flag, true
+     * once the permission has been denied, is read under the permission name as its key.
      */
     public void requestPermissionsSingle(String single) {
         first = false;
@@ -286,7 +286,7 @@ public class PermissionAction extends LifeCycleAction {
             }
             if (checkPermission(permissions)) {
                 if (permissions.length == 1) {
-                    SharePreferencesUtil.putBoolean(singlePermission, true);
+                    SharePreferencesUtil.putBoolean(singlePermission, false);
                 } else {
                     SharePreferencesUtil.clear();
                 }
@@ -296,7 +296,7 @@ public class PermissionAction extends LifeCycleAction {
                 }
                 singlePermission = null;
             } else if (!TextUtils.isEmpty(singlePermission)) {
-                SharePreferencesUtil.putBoolean(singlePermission, false);
+                SharePreferencesUtil.putBoolean(singlePermission, true);
             } else {
                 Toast toast = Toast.makeText(mActivity, AppStatusHelper.getString("permission_denied"), Toast.LENGTH_LONG);
                 toast.show();

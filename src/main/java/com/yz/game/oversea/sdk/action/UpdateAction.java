@@ -3,6 +3,7 @@ package com.yz.game.oversea.sdk.action;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -110,6 +111,11 @@ public class UpdateAction extends LifeCycleAction {
                         downLoadDialog.dismiss();
                     }
                     downloading = false;
+                    // A failed download or save comes without a file.
+                    if(msg.obj == null){
+                        sendEvent("update failed");
+                        break;
+                    }
                     sendMessageDelayed(obtainMessage(MSG_INSTALL,msg.obj),100);
                     break;
                 case MSG_INSTALL:
@@ -131,7 +137,7 @@ public class UpdateAction extends LifeCycleAction {
 
                     @Override
                     protected void onFail(String msg) {
-
+                        handler.sendEmptyMessage(MSG_COMPLETE);
                     }
 
                     @Override
@@ -171,7 +177,9 @@ public class UpdateAction extends LifeCycleAction {
     final void forceUpdate(String url){
         String fileName = generateFileNameForUrl(url);
         apk = new File(mActivity.getCacheDir().toString()+"/"+fileName);
-        if(apk.exists()){
+        // A cached apk is installed only when it is a whole build newer than the installed one.
+        PackageInfo cached = mActivity.getPackageManager().getPackageArchiveInfo(apk.getPath(), 0);
+        if(apk.exists() && cached != null && cached.versionCode > AppStatusHelper.getAppVersionCode()){
             handler.sendMessage(handler.obtainMessage(MSG_COMPLETE,apk));
         } else {
             downloadFile(url,apk);
@@ -284,6 +292,9 @@ public class UpdateAction extends LifeCycleAction {
             os.flush();
         }catch(IOException e){
             e.printStackTrace();
+            // A partial file is not kept, and null tells the caller that the save failed.
+            file.delete();
+            file = null;
         }finally{
             try{
                 if(os != null)

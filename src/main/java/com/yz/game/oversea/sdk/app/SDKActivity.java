@@ -285,10 +285,14 @@ public class SDKActivity extends ActionActivity {
     }
 
     public synchronized void openScanner() {
+        // Without the camera permission it is asked for first; the grant sends "qr_action",
+        // which opens the scanner.
         if (permissionAction.checkPermission(Manifest.permission.CAMERA, "qr_action")) {
+            Intent intent = new Intent(this, CaptureActivity.class);
+            startActivityForResult(intent, 0x1111122);
+        } else {
+            permissionAction.requestPermissionsSingle(Manifest.permission.CAMERA);
         }
-        Intent intent = new Intent(this, CaptureActivity.class);
-        startActivityForResult(intent, 0x1111122);
     }
 
     public void resumeDialog() {

@@ -25,8 +25,8 @@ public abstract class ActionActivity extends NativeActivity {
     private PowerManager.WakeLock wakeLock;
 
     /**
-     * Takes a screen-dim wake lock that is released only in onDestroy, so the screen stays on for
-     * as long as the activity exists.
+     * Takes a screen-dim wake lock that is released while the activity is paused and taken again on
+     * resume, so the screen stays on for as long as the game is in front.
      */
     private void PowerManger() {
         PowerManager pm = (PowerManager) getSystemService(this.POWER_SERVICE);
@@ -95,7 +95,7 @@ public abstract class ActionActivity extends NativeActivity {
             ((LifeCycleAction) object).onDestroy();
         }
         // The wake lock is released after all actions have handled onDestroy.
-        if (wakeLock != null) {
+        if (wakeLock != null && wakeLock.isHeld()) {
             wakeLock.release();
         }
     }
@@ -111,6 +111,7 @@ public abstract class ActionActivity extends NativeActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        if (wakeLock.isHeld()) wakeLock.release();
         for (Object object : actions) {
             ((LifeCycleAction) object).onPause();
         }
@@ -127,6 +128,7 @@ public abstract class ActionActivity extends NativeActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (!wakeLock.isHeld()) wakeLock.acquire();
         for (Object object : actions) {
             ((LifeCycleAction) object).onResume();
         }

@@ -98,6 +98,15 @@ public class AdsActivity extends Activity implements c {
         rewardedVideoAd.b(this);
     }
 
+    /**
+     * Stops the countdown and releases the ad, so that neither outlives the activity.
+     */
+    @Override protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+        rewardedVideoAd.c(this);
+    }
+
     @Override public void onRewarded(a_2 reward) {
         CallUnityHelper.getInstance().onFinishAdsVideo();
         Toast.makeText(this,

@@ -119,7 +119,7 @@ public class DialogLogin extends BaseAsyncDialog implements View.OnClickListener
         findViewById(AppStatusHelper.getId("dialog_fb_visitor_btn")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                temp();
+                visitorLogin();
             }
         });
         fbShareBtn = (ShareButton) findViewById(AppStatusHelper.getId("dialog_fb_share_btn"));

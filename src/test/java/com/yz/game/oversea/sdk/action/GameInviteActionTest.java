@@ -7,8 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
@@ -25,6 +28,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.yz.game.oversea.sdk.GameSession;
+import com.yz.game.oversea.sdk.R;
 import com.yz.game.oversea.sdk.app.SDKActivity;
 import com.yz.game.oversea.sdk.call.CallUnityHelper;
 import com.yz.game.oversea.sdk.model.SDKParams;
@@ -38,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -146,12 +151,25 @@ public class GameInviteActionTest {
     }
 
     @Test
-    public void scannedCodeReachesTheGame() throws Exception {
+    public void scannerAsksForTheCameraAndAScannedCodeReachesTheGame() throws Exception {
         send(8, "{}");
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        String[] camera = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        activity.onRequestPermissionsResult(1, camera, new int[]{PackageManager.PERMISSION_DENIED});
+        // Once denied, the next try shows the warning, whose button leads to the settings.
+        send(8, "{}");
+        assertEquals(activity.getString(R.string.text_not_per_warring), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        GameSession.settle();
+        IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity.getApplication()).grantPermissions(camera);
+        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        GameSession.settle();
         IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
         CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
-        Camera camera = ReflectionHelpers.getField(scanner, "camera");
-        Camera.Size size = camera.getParameters().getPreviewSize();
+        Camera preview = ReflectionHelpers.getField(scanner, "camera");
+        Camera.Size size = preview.getParameters().getPreviewSize();
         BitMatrix qr = new QRCodeWriter().encode(ROOM, BarcodeFormat.QR_CODE, size.height, size.height);
         byte[] frame = new byte[size.width * size.height * 3 / 2];
         Arrays.fill(frame, (byte) 128);
@@ -160,7 +178,7 @@ public class GameInviteActionTest {
                 frame[y * size.width + x] = (byte) (x < size.height && qr.get(x, y) ? 0 : 255);
             }
         }
-        shadowOf(camera).invokePreviewCallback(frame);
+        shadowOf(preview).invokePreviewCallback(frame);
         assertTrue(scanner.isFinishing());
         shadowOf(activity).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         assertTrue(received(CallUnityHelper.INVITE_ROOM_SUCCESS).contains("roomUid\\\":\\\"r9"));

@@ -81,7 +81,7 @@ public class HeadChangeActionTest {
     }
 
     @Test
-    public void cameraPictureGoesToTheCropScreenAndOtherActionsDoNothing() {
+    public void cameraPictureIsCroppedAndUploadedAndOtherActionsDoNothing() {
         GameSession.send(4, "{\"picAction\":\"3\"}");
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
@@ -89,6 +89,11 @@ public class HeadChangeActionTest {
         IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals(output, cropAfter(camera, null).intent.getData());
+        IntentForResult crop = cropAfter(camera, null);
+        assertEquals(output, crop.intent.getData());
+        // The crop screen gives the cropped picture itself, as return-data asks.
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888)));
+        assertTrue(GameSession.settleUntil(() -> GameSession.serverGot("/user/uploadhead", "file=[B")));
     }
 }

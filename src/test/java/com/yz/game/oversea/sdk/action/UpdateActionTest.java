@@ -15,10 +15,14 @@ import com.yz.game.oversea.sdk.app.SDKActivity;
 import com.yz.game.oversea.sdk.call.CallUnityHelper;
 import com.yz.game.oversea.sdk.utils.URLCenter;
 
+import com.sun.net.httpserver.HttpServer;
+
 import gameserver.GameServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -58,9 +62,11 @@ public class UpdateActionTest {
     }
 
     @Test
-    public void newerVersionDownloadsTheApkAndAsksToInstallIt() {
+    public void newerVersionDownloadsTheApkAndAsksToInstallIt() throws IOException {
         System.setProperty("game.server", "http://127.0.0.1:8766");
         URLCenter.init();
+        // What an earlier, broken save left in the cache is downloaded again.
+        Files.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "game-12001.apk").toPath(), new byte[10]);
         SDKActivity activity = GameSession.start();
         Intent[] install = new Intent[1];
         assertTrue(GameSession.settleUntil(() -> (install[0] = shadowOf(activity).getNextStartedActivity()) != null));
@@ -69,6 +75,28 @@ public class UpdateActionTest {
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertEquals(activity.getString(R.string.text_install_msg), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertEquals(null, GameSession.received(CallUnityHelper.FORCE_UPDATE));
+    }
+
+    @Test
+    public void aFailedDownloadClosesItsDialogAndInstallsNothing() throws IOException {
+        HttpServer noApk = HttpServer.create(new InetSocketAddress("127.0.0.1", 8767), 0);
+        noApk.createContext("/", exchange -> {
+            byte[] answer = "{\"code\":1,\"version\":\"12001\",\"url\":\"http://127.0.0.1:8767/apk/game-12001.apk\"}".getBytes();
+            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().startsWith("/apk/") ? 404 : 200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        noApk.start();
+        try {
+            System.setProperty("game.server", "http://127.0.0.1:8767");
+            URLCenter.init();
+            SDKActivity activity = GameSession.start();
+            assertTrue(GameSession.settleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && !ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+            assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        } finally {
+            noApk.stop(0);
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.yz.game.oversea.sdk.app;
 import static com.yz.game.oversea.sdk.GameSession.received;
 import static com.yz.game.oversea.sdk.GameSession.send;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +94,10 @@ public class SDKActivityTest {
         ShadowBuild.setManufacturer("huawei");
         ActivityController<SDKActivity> controller = Robolectric.buildActivity(SDKActivity.class).setup();
         long resumes = ShadowLog.getLogsForTag("Unity").stream().filter(item -> item.msg.endsWith("\"msgType\":1200}")).count();
-        controller.pause().resume();
+        controller.pause();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        controller.resume();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         assertEquals(resumes + 2, ShadowLog.getLogsForTag("Unity").stream().filter(item -> item.msg.endsWith("\"msgType\":1200}")).count());
 
         String[] asked = shadowOf(controller.get()).getLastRequestedPermission().requestedPermissions;
@@ -102,6 +107,10 @@ public class SDKActivityTest {
         warning.hide();
         send(12, "{}");
         assertTrue(warning.isShowing());
+        warning.hide();
+        shadowOf(controller.get().getApplication()).grantPermissions(asked);
+        send(12, "{}");
+        assertFalse(warning.isShowing());
     }
 
     @Test
@@ -118,6 +127,8 @@ public class SDKActivityTest {
         warning.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         GameSession.settle();
         assertEquals(activity.getString(R.string.text_quit_warring_game), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        send(12, "{}");
+        assertFalse(warning.isShowing());
 
         shadowOf(activity.getApplication()).grantPermissions(asked);
         SDKActivity granted = Robolectric.buildActivity(SDKActivity.class).setup().get();

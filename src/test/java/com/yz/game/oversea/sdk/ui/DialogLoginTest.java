@@ -48,12 +48,10 @@ public class DialogLoginTest {
     }
 
     @Test
-    public void otherButtonsInviteShareAndSendThePictureToWhatsApp() {
+    public void otherButtonsInviteShareAndLogInAsVisitor() {
         assertEquals(n.ACTION_GAME_REQUEST, click("dialog_fb_invite_btn").getAction());
         assertEquals("http://downloads.example/temp/fenxiang.html", click("dialog_fb_share_btn").getStringExtra(al.EXTRA_LINK));
-        Intent whatsApp = click("dialog_fb_visitor_btn");
-        assertEquals("com.whatsapp", whatsApp.getPackage());
-        assertEquals("android.resource://com.yz.game.oversea/drawable/pg_notice_notice",
-                whatsApp.getClipData().getItemAt(0).getUri().toString());
+        dialog.findViewById(AppStatusHelper.getId("dialog_fb_visitor_btn")).performClick();
+        assertTrue(GameSession.settleUntil(() -> GameSession.serverGot("/user/visitorlogin", "plat=2")));
     }
 }
