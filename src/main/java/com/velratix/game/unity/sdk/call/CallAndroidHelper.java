@@ -2,7 +2,7 @@ package com.velratix.game.unity.sdk.call;
 
 import android.app.Activity;
 
-import com.google.a.k;
+import com.google.gson.Gson;
 import com.unity3d.player.UnityPlayer;
 import com.yz.game.oversea.sdk.bean.Bean;
 import com.yz.game.oversea.sdk.bean.Bean$MsgContentBean;
@@ -43,10 +43,10 @@ public class CallAndroidHelper {
     public static void messageBridge(String msgJson) {
         VelratixLog.d("------messageBridge:" + msgJson);
 
-        Bean bean = new k().a(msgJson, Bean.class);
+        Bean bean = new Gson().fromJson(msgJson, Bean.class);
         // The content comes as a string field inside the outer message and is read into its own
         // bean in a second pass.
-        Bean$MsgContentBean msgContent = new k().a(bean.getMsgContent(), Bean$MsgContentBean.class);
+        Bean$MsgContentBean msgContent = new Gson().fromJson(bean.getMsgContent(), Bean$MsgContentBean.class);
 
         UIRun(new MessageRunnable(bean, msgContent));
     }

@@ -3,7 +3,8 @@ package com.yz.game.oversea.sdk.action;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.facebook.a.v;
 import com.facebook.a_2;
 import com.facebook.as;
@@ -14,7 +15,7 @@ import com.facebook.login.am;
 import com.facebook.s;
 import com.facebook.t;
 import com.facebook.z;
-import com.google.a.k;
+import com.google.gson.Gson;
 import com.yz.game.oversea.sdk.action.net.FbLoginTask;
 import com.yz.game.oversea.sdk.action.net.FbUploadFriendsTask;
 import com.yz.game.oversea.sdk.base.LifeCycleAction;
@@ -162,16 +163,16 @@ public class FacebookAction extends LifeCycleAction {
                 // Marks the account as history, so a later doFacebookLogin reuses the token
                 // instead of prompting.
                 isHistoryAccount = true;
-                userBean = new k().a(data, FbUserBean.class);
+                userBean = new Gson().fromJson(data, FbUserBean.class);
                 LoginUserInfo.getUser()
                         .setTriUser(a_2.a().l(), userBean.getName(), userBean.getGender(), userBean.getPicture().getData().getUrl());
                 readyFB = true;
                 break;
             case YZ_CONFIG_PREPARE:
-                e params = e.b(data);
-                String platuid = params.w("platuid");
-                String ssid = params.w("ssid");
-                int type_ = params.m("plat");
+                JSONObject params = JSON.parseObject(data);
+                String platuid = params.getString("platuid");
+                String ssid = params.getString("ssid");
+                int type_ = params.getIntValue("plat");
                 LoginUserInfo.getUser().set(platuid, ssid, type_);
                 readyYZ = true;
                 break;

@@ -25,10 +25,11 @@ import com.facebook.share.a.o;
 import com.facebook.share.a.r;
 import com.facebook.share.widget.n;
 import com.facebook.share.widget.q;
-import com.google.b.c.b_2;
-import com.google.b.l;
-import com.google.b.x;
-import com.google.a.k;
+import com.google.gson.Gson;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 import com.yz.game.oversea.sdk.R;
 import com.yz.game.oversea.sdk.base.LifeCycleAction;
 import com.yz.game.oversea.sdk.bean.Bean$MsgContentBean;
@@ -189,7 +190,7 @@ public class GameInviteAction extends LifeCycleAction {
                 @Override
                 public void onCompleted(bm response) {
                     if (response.b() != null) {
-                        FbInviteBean inviteBean = new k().a(response.b().toString(), FbInviteBean.class);
+                        FbInviteBean inviteBean = new Gson().fromJson(response.b().toString(), FbInviteBean.class);
                         handleResult(inviteBean.getData());
                     }
                 }
@@ -207,21 +208,21 @@ public class GameInviteAction extends LifeCycleAction {
 
         int HEIGHT = 500;
         if (!TextUtils.isEmpty(url)) {
-            l multiFormatWriter = new l();
-            b_2 bitMatrix = null;
+            MultiFormatWriter multiFormatWriter = new MultiFormatWriter();
+            BitMatrix bitMatrix = null;
             try {
-                bitMatrix = multiFormatWriter.a(url, com.google.b.a_2.QR_CODE, WIDTH, HEIGHT);
-            } catch (x e) {
+                bitMatrix = multiFormatWriter.encode(url, BarcodeFormat.QR_CODE, WIDTH, HEIGHT);
+            } catch (WriterException e) {
                 VelratixLog.e("error make up");
             }
             if (bitMatrix == null)return null;
-            int w = bitMatrix.f();
-            int h = bitMatrix.g();
+            int w = bitMatrix.getWidth();
+            int h = bitMatrix.getHeight();
             int[] pixels = new int[w * h];
             for (int y = 0; y < h; y++) {
                 int offset = y * w;
                 for (int x = 0; x < w; x++) {
-                    pixels[offset + x] = bitMatrix.a(x, y) ? Color.BLACK : Color.WHITE;
+                    pixels[offset + x] = bitMatrix.get(x, y) ? Color.BLACK : Color.WHITE;
                 }
             }
 

@@ -15,7 +15,8 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.yz.game.oversea.sdk.R;
 import com.yz.game.oversea.sdk.action.net.DownloadApkTask;
 import com.yz.game.oversea.sdk.action.net.ForceUpdateApkTask;
@@ -77,12 +78,12 @@ public class UpdateAction extends LifeCycleAction {
 
                     @Override
                     protected void onValidCallback(String content) {
-                        e json = e.b(content);
-                        String version = json.w("version");
+                        JSONObject json = JSON.parseObject(content);
+                        String version = json.getString("version");
                         if(TextUtils.isEmpty(version))return;
                         int nVersionCode = Integer.parseInt(version);
                         if(nVersionCode>AppStatusHelper.getAppVersionCode()){
-                            forceUpdate(json.w("url"));
+                            forceUpdate(json.getString("url"));
                         }else {
                             sendEvent("update_done");
                         }

@@ -2,8 +2,8 @@ package com.yz.game.oversea.sdk.action;
 
 import android.app.Activity;
 
-import com.a.a.a_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.yz.game.oversea.sdk.action.net.VisitorLoginTask;
 import com.yz.game.oversea.sdk.base.LifeCycleAction;
 import com.yz.game.oversea.sdk.base.SimpleResponseHandle;
@@ -40,10 +40,10 @@ public class VisitorAction extends LifeCycleAction{
                 }).start();
     }
     public void loginJson(String json){
-        e visitor = a_2.b(json);
-        String platUid = visitor.w("platuid");
-        String ssid = visitor.w("ssid");
-        int plat = visitor.m("plat");
+        JSONObject visitor = JSON.parseObject(json);
+        String platUid = visitor.getString("platuid");
+        String ssid = visitor.getString("ssid");
+        int plat = visitor.getIntValue("plat");
         LoginUserInfo.getUser().set(platUid, ssid, plat);
     }
 }

@@ -1,6 +1,6 @@
 package com.yz.game.oversea.sdk.base;
 
-import com.b.a.a.ax;
+import com.loopj.android.http.RequestParams;
 import com.yz.game.oversea.sdk.action.net.TaskManager;
 import com.yz.game.oversea.sdk.model.GameContants;
 import com.yz.game.oversea.sdk.utils.VelratixLog;
@@ -9,7 +9,7 @@ import com.yz.game.oversea.sdk.utils.VelratixLog;
 public abstract class BaseNetTask extends Thread {
     private MRequestHandle mRequestHandle;
     private MResponseHandle handle;
-    protected ax params;
+    protected RequestParams params;
     protected LifeCycleAction action;
 
     /**
@@ -20,13 +20,13 @@ public abstract class BaseNetTask extends Thread {
         mRequestHandle.cancel(true);
     }
 
-    public void doGet(String url, ax params) {
+    public void doGet(String url, RequestParams params) {
         printRequestUrl(url, params);
         mRequestHandle = MHttpClient.get(url, params, handle);
         TaskManager.getInstance().addTask(this);
     }
 
-    public void doPost(String url, ax params) {
+    public void doPost(String url, RequestParams params) {
         printRequestUrl(url, params);
         mRequestHandle = MHttpClient.post(url, params, handle);
         TaskManager.getInstance().addTask(this);
@@ -48,13 +48,13 @@ public abstract class BaseNetTask extends Thread {
     /**
      * Common fields sent with every request: plat, imei, cid and appversion.
      */
-    protected ax getBaseParams() {
+    protected RequestParams getBaseParams() {
 
-        ax params = new ax();
-        params.a("plat", GameContants.getPlatID());
-        params.a("imei", GameContants.getImei());
-        params.a("cid", GameContants.getCid());
-        params.a("appversion", GameContants.getAppversion());
+        RequestParams params = new RequestParams();
+        params.put("plat", GameContants.getPlatID());
+        params.put("imei", GameContants.getImei());
+        params.put("cid", GameContants.getCid());
+        params.put("appversion", GameContants.getAppversion());
         return params;
     }
 
@@ -62,7 +62,7 @@ public abstract class BaseNetTask extends Thread {
         return mRequestHandle.isFinished();
     }
 
-    protected void printRequestUrl(String url, ax params) {
+    protected void printRequestUrl(String url, RequestParams params) {
         // Null params means the call came from download.
         if (params != null) {
 

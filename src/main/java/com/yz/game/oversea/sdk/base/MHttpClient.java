@@ -1,9 +1,9 @@
 package com.yz.game.oversea.sdk.base;
 
-import com.b.a.a.ax;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -14,11 +14,11 @@ import cz.msebera.android.httpclient.Header;
 public class MHttpClient {
     private static final AsyncHttpClient client = new AsyncHttpClient();
 
-    public static MRequestHandle get(String url, ax params, MResponseHandle handle) {
+    public static MRequestHandle get(String url, RequestParams params, MResponseHandle handle) {
         return wrap(client.get(url, params, new Handler(handle, false)));
     }
 
-    public static MRequestHandle post(String url, ax params, MResponseHandle handle) {
+    public static MRequestHandle post(String url, RequestParams params, MResponseHandle handle) {
         return wrap(client.post(url, params, new Handler(handle, false)));
     }
 

@@ -1,6 +1,6 @@
 package com.yz.game.oversea.sdk.call;
 
-import com.google.a.k;
+import com.google.gson.Gson;
 import com.unity3d.player.UnityPlayer;
 import com.yz.game.oversea.sdk.bean.Bean;
 import com.yz.game.oversea.sdk.bean.Bean$MsgContentBean;
@@ -29,8 +29,7 @@ public class CallUnityHelper {
 	private static final String TEMP_PLATFORM = "gg";
 
 	private String getJson(int type) {
-		// JSON serializer (obfuscated Gson)
-		k gson = new k();
+		Gson gson = new Gson();
 
 		String jsonData;
 
@@ -64,8 +63,8 @@ public class CallUnityHelper {
 
 		// The content is a String stored inside the outer Bean, so the receiver gets msgContent as
 		// text it must decode on its own.
-		String jsonContent = (msg == null) ? "\"{}\"" : gson.b(msg);
-		jsonData = gson.b(new Bean(type, jsonContent));
+		String jsonContent = (msg == null) ? "\"{}\"" : gson.toJson(msg);
+		jsonData = gson.toJson(new Bean(type, jsonContent));
 		VelratixLog.d((jsonData != null) ? jsonData : "null");
 
 		return jsonData;

@@ -7,7 +7,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.facebook.a.v;
 import com.facebook.a_2;
 import com.facebook.ac;
@@ -178,9 +179,9 @@ public class DialogLogin extends BaseAsyncDialog implements View.OnClickListener
     }
 
     public void loginJson(String json) {
-        e jsonObject = com.a.a.a_2.b(json);
-        String uid = jsonObject.w("uid");
-        String platid = jsonObject.w("platid");
+        JSONObject jsonObject = JSON.parseObject(json);
+        String uid = jsonObject.getString("uid");
+        String platid = jsonObject.getString("platid");
         System.out.println("-----" + json);
     }
 

@@ -1,6 +1,6 @@
 package com.yz.game.oversea.sdk.action.net;
 
-import com.b.a.a.ax;
+import com.loopj.android.http.RequestParams;
 import com.yz.game.oversea.sdk.base.BaseNetTask;
 import com.yz.game.oversea.sdk.model.LoginUserInfo;
 import com.yz.game.oversea.sdk.utils.URLCenter;
@@ -21,8 +21,8 @@ public class AppAdsListTask extends BaseNetTask {
      * not when run() posts.
      */
     public AppAdsListTask setArgs() {
-        params = new ax();
-        params.a("uid", LoginUserInfo.getUser().getPlatUid());
+        params = new RequestParams();
+        params.put("uid", LoginUserInfo.getUser().getPlatUid());
         return this;
     }
 

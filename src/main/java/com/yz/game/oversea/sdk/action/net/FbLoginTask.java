@@ -1,6 +1,6 @@
 package com.yz.game.oversea.sdk.action.net;
 
-import com.b.a.a.ax;
+import com.loopj.android.http.RequestParams;
 import com.yz.game.oversea.sdk.base.BaseNetTask;
 import com.yz.game.oversea.sdk.base.LifeCycleAction;
 import com.yz.game.oversea.sdk.utils.AppStatusHelper;
@@ -26,11 +26,11 @@ public class FbLoginTask extends BaseNetTask {
      */
     public FbLoginTask setArgs(LifeCycleAction action, String trlid, String token) {
         this.action = action;
-        params = new ax();
-        params.a("trlid", trlid);
-        params.a("plat", 1);
-        params.a("driverid", AppStatusHelper.getImei());
-        params.a("token", token);
+        params = new RequestParams();
+        params.put("trlid", trlid);
+        params.put("plat", 1);
+        params.put("driverid", AppStatusHelper.getImei());
+        params.put("token", token);
         return this;
     }
 }

@@ -1,6 +1,6 @@
 package com.yz.game.oversea.sdk.action.net;
 
-import com.b.a.a.ax;
+import com.loopj.android.http.RequestParams;
 import com.yz.game.oversea.sdk.base.BaseNetTask;
 import com.yz.game.oversea.sdk.bean.FbUserBean.FriendsBean.DataBeanX;
 import com.yz.game.oversea.sdk.model.LoginUserInfo;
@@ -27,7 +27,7 @@ public class FbUploadFriendsTask extends BaseNetTask {
      * ClassCastException. Ids 12 and 34 give ["12","34"], and an empty list gives [].
      */
     public FbUploadFriendsTask setArgs(List datas) {
-        params = new ax();
+        params = new RequestParams();
         StringBuilder idBuilder = new StringBuilder();
         idBuilder.append("[");
         for (Object data : datas) {
@@ -41,8 +41,8 @@ public class FbUploadFriendsTask extends BaseNetTask {
         }
         idBuilder.append("]");
 
-        params.a("uid", LoginUserInfo.getUser().getThirdUid());
-        params.a("data", idBuilder.toString());
+        params.put("uid", LoginUserInfo.getUser().getThirdUid());
+        params.put("data", idBuilder.toString());
         return this;
     }
 

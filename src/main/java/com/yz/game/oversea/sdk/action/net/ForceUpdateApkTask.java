@@ -1,6 +1,6 @@
 package com.yz.game.oversea.sdk.action.net;
 
-import com.b.a.a.ax;
+import com.loopj.android.http.RequestParams;
 import com.yz.game.oversea.sdk.base.BaseNetTask;
 import com.yz.game.oversea.sdk.model.GameContants;
 import com.yz.game.oversea.sdk.utils.URLCenter;
@@ -19,9 +19,9 @@ public class ForceUpdateApkTask extends BaseNetTask {
      * Sends the channel id and the installed version code as read when setArgs runs.
      */
     public ForceUpdateApkTask setArgs() {
-        params = new ax();
-        params.a("cid", GameContants.getCid());
-        params.a("version", GameContants.getAppversionCode());
+        params = new RequestParams();
+        params.put("cid", GameContants.getCid());
+        params.put("version", GameContants.getAppversionCode());
         return this;
     }
 }

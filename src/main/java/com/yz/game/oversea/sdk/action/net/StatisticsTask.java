@@ -1,6 +1,6 @@
 package com.yz.game.oversea.sdk.action.net;
 
-import com.b.a.a.ax;
+import com.loopj.android.http.RequestParams;
 import com.yz.game.oversea.sdk.base.BaseNetTask;
 import com.yz.game.oversea.sdk.model.GameContants;
 import com.yz.game.oversea.sdk.utils.URLCenter;
@@ -33,20 +33,20 @@ public class StatisticsTask extends BaseNetTask {
 
     public StatisticsTask setArgs(int type) {
         this.type = type;
-        params = new ax();
-        params.a("driverid", GameContants.getImei());//设备ID IMEI 手机唯一标识
+        params = new RequestParams();
+        params.put("driverid", GameContants.getImei());//设备ID IMEI 手机唯一标识
         /*
           首次到来不选择uid
          */
-        params.a("uid", (type == LOG_TYPE ? "" : GameContants.getUUID()));//登陆后有uid
-        params.a("model", GameContants.getModel());//机型
-        params.a("cid", GameContants.getCid());//渠道id
+        params.put("uid", (type == LOG_TYPE ? "" : GameContants.getUUID()));//登陆后有uid
+        params.put("model", GameContants.getModel());//机型
+        params.put("cid", GameContants.getCid());//渠道id
         // Version goes out as a string here, while ForceUpdateApkTask passes the raw code.
-        params.a("version", "" + GameContants.getAppversionCode());//版本号
-        params.a("net", GameContants.getNetworkType());//网络类型
-        params.a("os", "android");//操作系统类型
-        params.a("osversion", GameContants.getMobileVersion());//操作系统版本号
-        params.a("resolution", GameContants.getResolution());//设备屏幕分辨率  例如1024*768
+        params.put("version", "" + GameContants.getAppversionCode());//版本号
+        params.put("net", GameContants.getNetworkType());//网络类型
+        params.put("os", "android");//操作系统类型
+        params.put("osversion", GameContants.getMobileVersion());//操作系统版本号
+        params.put("resolution", GameContants.getResolution());//设备屏幕分辨率  例如1024*768
 
         return this;
     }

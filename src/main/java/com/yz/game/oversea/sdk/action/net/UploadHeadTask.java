@@ -1,6 +1,6 @@
 package com.yz.game.oversea.sdk.action.net;
 
-import com.b.a.a.ax;
+import com.loopj.android.http.RequestParams;
 import com.yz.game.oversea.sdk.base.BaseNetTask;
 import com.yz.game.oversea.sdk.model.LoginUserInfo;
 import com.yz.game.oversea.sdk.utils.URLCenter;
@@ -19,13 +19,13 @@ public class UploadHeadTask extends BaseNetTask {
     }
 
     public UploadHeadTask setArgs(File file) {
-        params = new ax();
+        params = new RequestParams();
         // The file entry can throw FileNotFoundException. That is only logged, and the task still
         // returns with plat and uid set but no file.
         try {
-            params.a("plat", LoginUserInfo.getUser().getPlatID());
-            params.a("uid", LoginUserInfo.getUser().getThirdUid());
-            params.a("file", file);
+            params.put("plat", LoginUserInfo.getUser().getPlatID());
+            params.put("uid", LoginUserInfo.getUser().getThirdUid());
+            params.put("file", file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

@@ -1,6 +1,6 @@
 package com.yz.game.oversea.sdk.action.net;
 
-import com.b.a.a.ax;
+import com.loopj.android.http.RequestParams;
 import com.yz.game.oversea.sdk.base.BaseNetTask;
 import com.yz.game.oversea.sdk.base.LifeCycleAction;
 import com.yz.game.oversea.sdk.utils.AppStatusHelper;
@@ -26,9 +26,9 @@ public class VisitorLoginTask extends BaseNetTask {
      */
     public VisitorLoginTask setArgs(LifeCycleAction action) {
         this.action = action;
-        params = new ax();
-        params.a("plat", 2);
-        params.a("driverid", AppStatusHelper.getImei());
+        params = new RequestParams();
+        params.put("plat", 2);
+        params.put("driverid", AppStatusHelper.getImei());
         return this;
     }
 }
