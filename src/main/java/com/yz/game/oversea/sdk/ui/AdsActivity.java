@@ -1,16 +1,15 @@
 package com.yz.game.oversea.sdk.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.j;
-import com.google.android.gms.ads.reward.a_2;
-import com.google.android.gms.ads.reward.b;
-import com.google.android.gms.ads.reward.c;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.yz.game.oversea.sdk.R;
 import com.yz.game.oversea.sdk.call.CallUnityHelper;
 
@@ -18,7 +17,7 @@ import com.yz.game.oversea.sdk.call.CallUnityHelper;
  * Loads a rewarded video and shows it after a fixed delay, restarting the cycle on completion or
  * load failure.
  */
-public class AdsActivity extends Activity implements c {
+public class AdsActivity extends Activity implements RewardedVideoAdListener {
 
     private static final String APP_ID = "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX";
     private static final String AD_UNIT_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
@@ -28,7 +27,7 @@ public class AdsActivity extends Activity implements c {
     private static final long COUNTER_TIME = 5;
 
     private CountDownTimer countDownTimer;
-    b rewardedVideoAd;
+    RewardedVideoAd rewardedVideoAd;
 
     /**
      * Cancels any earlier timer first, so only one countdown can call showRewardedVideo.
@@ -45,9 +44,9 @@ public class AdsActivity extends Activity implements c {
             }
 
             @Override public void onFinish() {
-                // When a() is false the timer ends without showing, and nothing retries until
-                // another callback calls startGame.
-                if (rewardedVideoAd.a()) {
+                // When isLoaded() is false the timer ends without showing, and nothing retries
+                // until another callback calls startGame.
+                if (rewardedVideoAd.isLoaded()) {
                     showRewardedVideo();
                 }
             }
@@ -55,15 +54,15 @@ public class AdsActivity extends Activity implements c {
     }
 
     private void loadRewardedVideoAd() {
-        // A new request is made only while a() returns false.
-        if (!rewardedVideoAd.a()) {
-            rewardedVideoAd.a(AD_UNIT_ID, new e().a());
+        // A new request is made only while isLoaded() returns false.
+        if (!rewardedVideoAd.isLoaded()) {
+            rewardedVideoAd.loadAd(AD_UNIT_ID, new AdRequest.Builder().build());
         }
     }
 
     final void showRewardedVideo() {
-        if (rewardedVideoAd.a()) {
-            rewardedVideoAd.b();
+        if (rewardedVideoAd.isLoaded()) {
+            rewardedVideoAd.show();
         }
     }
 
@@ -76,11 +75,11 @@ public class AdsActivity extends Activity implements c {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        // j.a gets the app id before j.b is called. The listener is set before startGame, so
-        // callbacks from the first request reach this activity.
-        j.a(this, APP_ID);
-        rewardedVideoAd = j.b(this);
-        rewardedVideoAd.a((c) this);
+        // MobileAds gets the app id before the ad is asked for. The listener is set before
+        // startGame, so callbacks from the first request reach this activity.
+        MobileAds.initialize(this, APP_ID);
+        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
+        rewardedVideoAd.setRewardedVideoAdListener(this);
 
         startGame();
     }
@@ -90,12 +89,12 @@ public class AdsActivity extends Activity implements c {
      */
     @Override public void onPause() {
         super.onPause();
-        rewardedVideoAd.a((Context) this);
+        rewardedVideoAd.pause(this);
     }
 
     @Override public void onResume() {
         super.onResume();
-        rewardedVideoAd.b(this);
+        rewardedVideoAd.resume(this);
     }
 
     /**
@@ -104,13 +103,13 @@ public class AdsActivity extends Activity implements c {
     @Override protected void onDestroy() {
         super.onDestroy();
         countDownTimer.cancel();
-        rewardedVideoAd.c(this);
+        rewardedVideoAd.destroy(this);
     }
 
-    @Override public void onRewarded(a_2 reward) {
+    @Override public void onRewarded(RewardItem reward) {
         CallUnityHelper.getInstance().onFinishAdsVideo();
         Toast.makeText(this,
-                String.format(" onRewarded! currency: %s amount: %d", reward.a(), reward.b()),
+                String.format(" onRewarded! currency: %s amount: %d", reward.getType(), reward.getAmount()),
                 Toast.LENGTH_SHORT).show();
     }
 

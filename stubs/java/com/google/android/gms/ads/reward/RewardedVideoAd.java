@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Stand-in for AdMob's rewarded video ad. No ad network is reached: a load is answered as loaded,
@@ -13,20 +13,20 @@ import com.google.android.gms.ads.e;
  * closed). Every call to the listener is posted to the main looper, never made inside the call
  * that asked.
  */
-public class b {
+public class RewardedVideoAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private c listener;
+    private RewardedVideoAdListener listener;
     private boolean loaded;
 
-    public void a(c listener) {
+    public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
         this.listener = listener;
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void a(String adUnitId, e request) {
+    public void loadAd(String adUnitId, AdRequest request) {
         Log.i("Ads", "loading " + adUnitId);
         handler.post(new Runnable() {
             @Override
@@ -37,28 +37,28 @@ public class b {
         });
     }
 
-    public void b() {
+    public void show() {
         loaded = false;
         handler.post(new Runnable() {
             @Override
             public void run() {
                 listener.onRewardedVideoAdOpened();
                 listener.onRewardedVideoStarted();
-                listener.onRewarded(new a_2("coins", 10));
+                listener.onRewarded(new RewardItem("coins", 10));
                 listener.onRewardedVideoCompleted();
                 listener.onRewardedVideoAdClosed();
             }
         });
     }
 
-    public void a(Context context) {
+    public void pause(Context context) {
     }
 
-    public void b(Context context) {
+    public void resume(Context context) {
     }
 
-    /** Destroys the ad: nothing still posted reaches the listener. */
-    public void c(Context context) {
+    /** Nothing still posted reaches the listener after this. */
+    public void destroy(Context context) {
         handler.removeCallbacksAndMessages(null);
     }
 }

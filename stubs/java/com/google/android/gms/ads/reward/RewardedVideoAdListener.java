@@ -3,8 +3,8 @@ package com.google.android.gms.ads.reward;
 /**
  * Stand-in for AdMob's rewarded-video listener.
  */
-public interface c {
-    void onRewarded(a_2 reward);
+public interface RewardedVideoAdListener {
+    void onRewarded(RewardItem reward);
 
     void onRewardedVideoAdLeftApplication();
 

@@ -1,22 +1,22 @@
 package com.google.android.gms.ads.reward;
 
 /**
- * Stand-in for AdMob's reward item: a() the currency, b() the amount.
+ * Stand-in for AdMob's reward item: its type (the currency) and amount.
  */
-public class a_2 {
+public class RewardItem {
     private final String type;
     private final int amount;
 
-    a_2(String type, int amount) {
+    RewardItem(String type, int amount) {
         this.type = type;
         this.amount = amount;
     }
 
-    public String a() {
+    public String getType() {
         return type;
     }
 
-    public int b() {
+    public int getAmount() {
         return amount;
     }
 }
