@@ -8,8 +8,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.facebook.login.am;
-import com.facebook.share.widget.n;
+import com.facebook.login.LoginManager;
+import com.facebook.share.widget.GameRequestDialog;
 import com.velratix.game.unity.sdk.call.CallAndroidHelper;
 import com.yz.game.oversea.sdk.app.SDKActivity;
 
@@ -39,11 +39,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityHost {
-    private static final Intent FACEBOOK_USER = new Intent().putExtra(am.EXTRA_TOKEN, "token-of-ann")
-            .putExtra(am.EXTRA_USER_ID, "1001").putExtra(am.EXTRA_NAME, "Ann").putExtra(am.EXTRA_GENDER, "female")
-            .putExtra(am.EXTRA_GRANTED_PERMISSIONS, new String[]{"email", "user_gender", "user_friends"})
-            .putExtra(am.EXTRA_PICTURE_URL, "http://pictures.example/ann.jpg")
-            .putExtra(am.EXTRA_FRIEND_IDS, new String[]{"1002", "1003"}).putExtra(n.EXTRA_RECIPIENTS, new String[]{"1002"});
+    private static final Intent FACEBOOK_USER = new Intent().putExtra(LoginManager.EXTRA_TOKEN, "token-of-ann")
+            .putExtra(LoginManager.EXTRA_USER_ID, "1001").putExtra(LoginManager.EXTRA_NAME, "Ann").putExtra(LoginManager.EXTRA_GENDER, "female")
+            .putExtra(LoginManager.EXTRA_GRANTED_PERMISSIONS, new String[]{"email", "user_gender", "user_friends"})
+            .putExtra(LoginManager.EXTRA_PICTURE_URL, "http://pictures.example/ann.jpg")
+            .putExtra(LoginManager.EXTRA_FRIEND_IDS, new String[]{"1002", "1003"}).putExtra(GameRequestDialog.EXTRA_RECIPIENTS, new String[]{"1002"});
     private int unitySeen;
     private AlertDialog lastDialog;
 

@@ -6,10 +6,10 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.widget.Button;
-import com.facebook.login.am;
-import com.facebook.login.av;
-import com.facebook.s;
-import com.facebook.z;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import java.util.List;
 
 public class LoginButton extends Button {
@@ -26,7 +26,7 @@ public class LoginButton extends Button {
             while (!(host instanceof Activity) && host instanceof ContextWrapper) {
                 host = ((ContextWrapper) host).getBaseContext();
             }
-            am.c().a((Activity) host, permissions);
+            LoginManager.getInstance().logInWithReadPermissions((Activity) host, permissions);
         });
     }
 
@@ -34,7 +34,7 @@ public class LoginButton extends Button {
         this.permissions = List.copyOf(permissions);
     }
 
-    public void registerCallback(s callbackManager, z<av> callback) {
-        am.c().a(callbackManager, callback);
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
+        LoginManager.getInstance().registerCallback(callbackManager, callback);
     }
 }

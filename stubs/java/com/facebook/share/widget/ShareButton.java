@@ -6,10 +6,10 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.widget.Button;
-import com.facebook.share.a.ab;
+import com.facebook.share.model.ShareLinkContent;
 
 public class ShareButton extends Button {
-    private ab content;
+    private ShareLinkContent content;
 
     public ShareButton(Context context) {
         this(context, null);
@@ -22,11 +22,11 @@ public class ShareButton extends Button {
             while (!(host instanceof Activity) && host instanceof ContextWrapper) {
                 host = ((ContextWrapper) host).getBaseContext();
             }
-            new al((Activity) host).b(content, aq.AUTOMATIC);
+            new ShareDialog((Activity) host).show(content, ShareDialog.Mode.AUTOMATIC);
         });
     }
 
-    public void setShareContent(ab content) {
+    public void setShareContent(ShareLinkContent content) {
         this.content = content;
     }
 }

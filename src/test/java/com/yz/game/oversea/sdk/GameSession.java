@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.facebook.login.am;
+import com.facebook.login.LoginManager;
 import com.velratix.game.unity.sdk.call.CallAndroidHelper;
 import com.yz.game.oversea.sdk.app.SDKActivity;
 import com.yz.game.oversea.sdk.call.CallUnityHelper;
@@ -42,7 +42,7 @@ public final class GameSession {
         server().requests.clear();
         LoginUserInfo.reset();
         SDKParams.reset();
-        am.c().f();
+        LoginManager.getInstance().logOut();
         CallUnityHelper.init("game");
         SDKActivity activity = Robolectric.buildActivity(SDKActivity.class).setup().get();
         settle();
@@ -76,10 +76,10 @@ public final class GameSession {
 
     /** What the Facebook app answers when the user accepts the login: a male user with two friends. */
     public static Intent facebookUser(String... grantedPermissions) {
-        return new Intent().putExtra(am.EXTRA_TOKEN, "fb-token").putExtra(am.EXTRA_USER_ID, "fb-7")
-                .putExtra(am.EXTRA_GRANTED_PERMISSIONS, grantedPermissions).putExtra(am.EXTRA_NAME, "Ann")
-                .putExtra(am.EXTRA_GENDER, "male").putExtra(am.EXTRA_PICTURE_URL, "http://pic.example/ann.jpg")
-                .putExtra(am.EXTRA_FRIEND_IDS, new String[]{"12", "34"});
+        return new Intent().putExtra(LoginManager.EXTRA_TOKEN, "fb-token").putExtra(LoginManager.EXTRA_USER_ID, "fb-7")
+                .putExtra(LoginManager.EXTRA_GRANTED_PERMISSIONS, grantedPermissions).putExtra(LoginManager.EXTRA_NAME, "Ann")
+                .putExtra(LoginManager.EXTRA_GENDER, "male").putExtra(LoginManager.EXTRA_PICTURE_URL, "http://pic.example/ann.jpg")
+                .putExtra(LoginManager.EXTRA_FRIEND_IDS, new String[]{"12", "34"});
     }
 
     /** Logs in with Facebook through the prompt, granting all that the SDK asks for. */

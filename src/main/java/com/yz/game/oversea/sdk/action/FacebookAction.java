@@ -5,16 +5,15 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.facebook.a.v;
-import com.facebook.a_2;
-import com.facebook.as;
-import com.facebook.ba;
-import com.facebook.bm;
-import com.facebook.bo;
-import com.facebook.login.am;
-import com.facebook.s;
-import com.facebook.t;
-import com.facebook.z;
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.HttpMethod;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.google.gson.Gson;
 import com.yz.game.oversea.sdk.action.net.FbLoginTask;
 import com.yz.game.oversea.sdk.action.net.FbUploadFriendsTask;
@@ -39,12 +38,12 @@ public class FacebookAction extends LifeCycleAction {
      */
     private static final int FB_USERCONFIG_PREPARE = 0b1;
     private static final int YZ_CONFIG_PREPARE = 0b10;
-    protected v appEventsLogger;
-    protected s callbackManager;
-    private a_2 currentAccessToken;
+    protected AppEventsLogger appEventsLogger;
+    protected CallbackManager callbackManager;
+    private AccessToken currentAccessToken;
     private final Activity activity;
-    private am loginManager;
-    private as fbUserDataRequest;
+    private LoginManager loginManager;
+    private GraphRequest fbUserDataRequest;
     private FbUserBean userBean;
     private boolean readyFB;
     private boolean readyYZ;
@@ -69,7 +68,7 @@ public class FacebookAction extends LifeCycleAction {
      * not reused. This needs currentAccessToken to be set, which checkFacebookToken does.
      */
     private boolean hasPermissions() {
-        Set<String> coveredPermissions = currentAccessToken.g();
+        Set<String> coveredPermissions = currentAccessToken.getPermissions();
         VelratixLog.d(coveredPermissions.toString());
         if (!(coveredPermissions.contains("email")
                 && coveredPermissions.contains("user_gender")
@@ -80,10 +79,10 @@ public class FacebookAction extends LifeCycleAction {
     }
 
     private void init() {
-        appEventsLogger = v.c(activity.getApplicationContext());
-        callbackManager = t.a();
-        loginManager = am.c();
-        loginManager.a(callbackManager, fbCallback);
+        appEventsLogger = AppEventsLogger.newLogger(activity.getApplicationContext());
+        callbackManager = CallbackManager.Factory.create();
+        loginManager = LoginManager.getInstance();
+        loginManager.registerCallback(callbackManager, fbCallback);
     }
 
     /**
@@ -91,8 +90,8 @@ public class FacebookAction extends LifeCycleAction {
      * doFacebookLogin is called directly.
      */
     public void checkFacebookToken() {
-        currentAccessToken = a_2.a();
-        if (currentAccessToken != null && !currentAccessToken.m()) {
+        currentAccessToken = AccessToken.getCurrentAccessToken();
+        if (currentAccessToken != null && !currentAccessToken.isExpired()) {
             isHistoryAccount = true;
             doFacebookLogin();
         }
@@ -115,28 +114,28 @@ public class FacebookAction extends LifeCycleAction {
         } else {
             // This list must stay equal to the set checked in hasPermissions, or returning users
             // are prompted each time.
-            loginManager.a(activity, Arrays.asList("email", "user_gender", "user_friends"));
+            loginManager.logInWithReadPermissions(activity, Arrays.asList("email", "user_gender", "user_friends"));
         }
     }
 
 
-    public v getAppEventsLogger() {
+    public AppEventsLogger getAppEventsLogger() {
         return appEventsLogger;
     }
 
-    public s getCallbackManager() {
+    public CallbackManager getCallbackManager() {
         return callbackManager;
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        callbackManager.a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
-    final void login(a_2 accessToken) {
+    final void login(AccessToken accessToken) {
 
         FbLoginTask.Build()
-                .setArgs(this, accessToken.l(), accessToken.e())
+                .setArgs(this, accessToken.getUserId(), accessToken.getToken())
                 .setCallback(new SimpleResponseHandle() {
                     @Override
                     protected void onValidCallback(String callback) {
@@ -165,7 +164,7 @@ public class FacebookAction extends LifeCycleAction {
                 isHistoryAccount = true;
                 userBean = new Gson().fromJson(data, FbUserBean.class);
                 LoginUserInfo.getUser()
-                        .setTriUser(a_2.a().l(), userBean.getName(), userBean.getGender(), userBean.getPicture().getData().getUrl());
+                        .setTriUser(AccessToken.getCurrentAccessToken().getUserId(), userBean.getName(), userBean.getGender(), userBean.getPicture().getData().getUrl());
                 readyFB = true;
                 break;
             case YZ_CONFIG_PREPARE:
@@ -188,7 +187,7 @@ public class FacebookAction extends LifeCycleAction {
         }
     }
 
-    final void setFbUserData(a_2 accessToken) {
+    final void setFbUserData(AccessToken accessToken) {
 
         // Blocks a second profile request while one is in flight. The completion callback clears
         // the flag.
@@ -196,20 +195,20 @@ public class FacebookAction extends LifeCycleAction {
 
         // The request object is built once with the first token and reused on later calls.
         if (fbUserDataRequest == null) {
-            fbUserDataRequest = new as(accessToken, "me?fields=name,id,email,gender,picture.type(large){url},friends", null, bo.GET, new ba() {
+            fbUserDataRequest = new GraphRequest(accessToken, "me?fields=name,id,email,gender,picture.type(large){url},friends", null, HttpMethod.GET, new GraphRequest.Callback() {
                 @Override
-                public void onCompleted(bm response) {
+                public void onCompleted(GraphResponse response) {
                     requesting = false;
                     // An empty body reports login failure, with no retry.
-                    if (response.b() == null) {
+                    if (response.getJSONObject() == null) {
                         sendEvent("login FAILED");
                     } else {
-                        loginPrepare(FB_USERCONFIG_PREPARE, response.b().toString());
+                        loginPrepare(FB_USERCONFIG_PREPARE, response.getJSONObject().toString());
                     }
                 }
             });
         }
-        fbUserDataRequest.n();
+        fbUserDataRequest.executeAsync();
         requesting = true;
     }
 
@@ -222,14 +221,14 @@ public class FacebookAction extends LifeCycleAction {
         FbUploadFriendsTask.Build().setArgs(friends.getData()).start();
     }
 
-    z fbCallback = new FacebookLoginListener(this);
+    FacebookCallback<LoginResult> fbCallback = new FacebookLoginListener(this);
 
     /**
      * Clears the stored login and both flags, so the next doFacebookLogin opens the permission
      * prompt.
      */
     public void reLogin() {
-        am.c().f();
+        LoginManager.getInstance().logOut();
         isHistoryAccount = false;
         isFBLogin = false;
     }

@@ -1,17 +1,18 @@
 package com.yz.game.oversea.sdk.action;
 
-import com.facebook.a_2;
-import com.facebook.ac;
-import com.facebook.login.am;
-import com.facebook.login.av;
-import com.facebook.w;
-import com.facebook.z;
+import com.facebook.AccessToken;
+import com.facebook.FacebookAuthorizationException;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.yz.game.oversea.sdk.utils.VelratixLog;
 
 /**
- * Passes login results to FacebookAction. A cancel and any error other than w are sent as events.
+ * Passes login results to FacebookAction. A cancel and any error other than an authorization
+ * error are sent as events.
  */
-class FacebookLoginListener implements z<av> {
+class FacebookLoginListener implements FacebookCallback<LoginResult> {
 
     final FacebookAction facebookAction;
 
@@ -25,13 +26,13 @@ class FacebookLoginListener implements z<av> {
     }
 
     @Override
-    public void onError(ac error) {
+    public void onError(FacebookException error) {
         // With a stored token, the token is dropped and login restarts on the prompt path. With no
         // token, this error sends no event.
-        if (error instanceof w) {
-            if (a_2.a() != null) {
+        if (error instanceof FacebookAuthorizationException) {
+            if (AccessToken.getCurrentAccessToken() != null) {
                 facebookAction.isHistoryAccount = false;
-                am.c().f();
+                LoginManager.getInstance().logOut();
                 facebookAction.doFacebookLogin();
             }
         } else {
@@ -40,10 +41,10 @@ class FacebookLoginListener implements z<av> {
     }
 
     @Override
-    public void onSuccess(av result) {
+    public void onSuccess(LoginResult result) {
         VelratixLog.d("------Facebook Login onSuccess");
         // Server login and the profile request start together. loginPrepare joins them.
-        facebookAction.login(result.a());
-        facebookAction.setFbUserData(result.a());
+        facebookAction.login(result.getAccessToken());
+        facebookAction.setFbUserData(result.getAccessToken());
     }
 }

@@ -12,19 +12,16 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.facebook.a.v;
-import com.facebook.a_2;
-import com.facebook.as;
-import com.facebook.ac;
-import com.facebook.ba;
-import com.facebook.bm;
-import com.facebook.bo;
-import com.facebook.s;
-import com.facebook.z;
-import com.facebook.share.a.o;
-import com.facebook.share.a.r;
-import com.facebook.share.widget.n;
-import com.facebook.share.widget.q;
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.HttpMethod;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.share.model.GameRequestContent;
+import com.facebook.share.widget.GameRequestDialog;
 import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
@@ -52,13 +49,13 @@ public class GameInviteAction extends LifeCycleAction {
     private static final int PERSONAL_TYPE = 1000;
     private static final int ROOM_TYPE = 1100;
 
-    private n gameRequestDialog;
+    private GameRequestDialog gameRequestDialog;
 
     private String fbInviteId;
     public static final String fbAction = AppStatusHelper.getFbAction();
 
-    private final s callbackManager;
-    private final v appEventsLogger;
+    private final CallbackManager callbackManager;
+    private final AppEventsLogger appEventsLogger;
     private final Activity mActivity;
     private boolean isAlreadyLogin;
 
@@ -186,15 +183,15 @@ public class GameInviteAction extends LifeCycleAction {
      */
     public void getInviteCode() {
         if (!TextUtils.isEmpty(fbInviteId)) {
-            new as(a_2.a(),fbInviteId+"?access_token="+ a_2.a().e(), null, bo.GET, new ba() {
+            new GraphRequest(AccessToken.getCurrentAccessToken(),fbInviteId+"?access_token="+ AccessToken.getCurrentAccessToken().getToken(), null, HttpMethod.GET, new GraphRequest.Callback() {
                 @Override
-                public void onCompleted(bm response) {
-                    if (response.b() != null) {
-                        FbInviteBean inviteBean = new Gson().fromJson(response.b().toString(), FbInviteBean.class);
+                public void onCompleted(GraphResponse response) {
+                    if (response.getJSONObject() != null) {
+                        FbInviteBean inviteBean = new Gson().fromJson(response.getJSONObject().toString(), FbInviteBean.class);
                         handleResult(inviteBean.getData());
                     }
                 }
-            }).n();
+            }).executeAsync();
         }
     }
 
@@ -260,11 +257,11 @@ public class GameInviteAction extends LifeCycleAction {
         // The dialog and its callback are registered once and reused for later invites. The
         // callbacks only log.
         if (gameRequestDialog == null) {
-            gameRequestDialog = new n(mActivity);
-            gameRequestDialog.a(callbackManager, new z<q>() {
+            gameRequestDialog = new GameRequestDialog(mActivity);
+            gameRequestDialog.registerCallback(callbackManager, new FacebookCallback<GameRequestDialog.Result>() {
                 @Override
-                public void onSuccess(q result) {
-                    VelratixLog.d("Facebook Invite Friends Success" +result.a() +result.b());
+                public void onSuccess(GameRequestDialog.Result result) {
+                    VelratixLog.d("Facebook Invite Friends Success" +result.getRequestId() +result.getRequestRecipients());
                 }
 
                 @Override
@@ -273,17 +270,17 @@ public class GameInviteAction extends LifeCycleAction {
                 }
 
                 @Override
-                public void onError(ac error) {
+                public void onError(FacebookException error) {
                     VelratixLog.d("-----"+error.toString());
                 }
             });
         }
-        o content = new r()
-                .a(title)
-                .c(deep)
-                .d(name)
-                .b();
-        gameRequestDialog.b(content);
+        GameRequestContent content = new GameRequestContent.Builder()
+                .setMessage(title)
+                .setData(deep)
+                .setTitle(name)
+                .build();
+        gameRequestDialog.show(content);
     }
 
     public void roomFbInvite(final Bean$MsgContentBean bean) {

@@ -13,15 +13,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.facebook.ac;
-import com.facebook.share.ah;
-import com.facebook.share.a.br;
-import com.facebook.share.a.bt;
-import com.facebook.share.a.bu;
-import com.facebook.share.a.bw;
-import com.facebook.share.widget.al;
-import com.facebook.share.widget.aq;
-import com.facebook.z;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.share.Sharer;
+import com.facebook.share.model.SharePhoto;
+import com.facebook.share.model.SharePhotoContent;
+import com.facebook.share.widget.ShareDialog;
 import com.unity3d.player.UnityPlayer;
 import com.yz.game.oversea.sdk.action.AppStoreAdsAction;
 import com.yz.game.oversea.sdk.action.FacebookAction;
@@ -175,13 +172,13 @@ public class SDKActivity extends ActionActivity {
             case FACEBOOK_TYPE:
                 // Decodes the image at getImagePath for the Facebook share dialog. Only onSuccess
                 // reports back to the game.
-                br sharePhoto = new bt().a(BitmapFactory.decodeFile(msgContentBean.getImagePath())).d();
-                bu shareContent = new bw().a(sharePhoto).b();
-                al shareDialog = new al(this);
-                shareDialog.a(facebookAction.getCallbackManager(), new z<ah>() {
+                SharePhoto sharePhoto = new SharePhoto.Builder().setBitmap(BitmapFactory.decodeFile(msgContentBean.getImagePath())).build();
+                SharePhotoContent shareContent = new SharePhotoContent.Builder().addPhoto(sharePhoto).build();
+                ShareDialog shareDialog = new ShareDialog(this);
+                shareDialog.registerCallback(facebookAction.getCallbackManager(), new FacebookCallback<Sharer.Result>() {
 
                     @Override
-                    public void onSuccess(ah sharerResult) {
+                    public void onSuccess(Sharer.Result sharerResult) {
                         CallUnityHelper.getInstance().onShareSuccess();
                     }
 
@@ -191,11 +188,11 @@ public class SDKActivity extends ActionActivity {
                     }
 
                     @Override
-                    public void onError(ac error) {
+                    public void onError(FacebookException error) {
 
                     }
                 });
-                shareDialog.b(shareContent, aq.AUTOMATIC);
+                shareDialog.show(shareContent, ShareDialog.Mode.AUTOMATIC);
                 break;
             default:
                 // Every type that is not Facebook goes to WhatsApp, but only if it is installed.

@@ -2,8 +2,8 @@ package com.yz.game.oversea.sdk.base;
 
 import android.app.Application;
 
-import com.facebook.a.v;
-import com.facebook.aj;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
 import com.yz.game.oversea.sdk.utils.AppStatusHelper;
 import com.yz.game.oversea.sdk.utils.CrashClass;
 import com.yz.game.oversea.sdk.utils.URLCenter;
@@ -30,8 +30,8 @@ public class AppInitializer {
         // 捕捉异常初始化
         CrashClass.getInstance().init(app.getApplicationContext());
         // Facebook
-        aj.a(app);
-        v.a(app);
+        FacebookSdk.sdkInitialize(app);
+        AppEventsLogger.activateApp(app);
 
 
     }

@@ -9,21 +9,18 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.facebook.a.v;
-import com.facebook.a_2;
-import com.facebook.ac;
-import com.facebook.login.am;
-import com.facebook.login.av;
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
-import com.facebook.s;
-import com.facebook.share.a.ab;
-import com.facebook.share.a.ad;
-import com.facebook.share.a.o;
-import com.facebook.share.a.r;
+import com.facebook.share.model.GameRequestContent;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.GameRequestDialog;
 import com.facebook.share.widget.ShareButton;
-import com.facebook.share.widget.n;
-import com.facebook.share.widget.q;
-import com.facebook.z;
 import com.yz.game.oversea.sdk.action.net.FbLoginTask;
 import com.yz.game.oversea.sdk.action.net.VisitorLoginTask;
 import com.yz.game.oversea.sdk.app.SDKActivity;
@@ -44,13 +41,13 @@ public class DialogLogin extends BaseAsyncDialog implements View.OnClickListener
 
     private final Activity mActivity;
 
-    private am mLoginManager;
+    private LoginManager mLoginManager;
 
     private LoginButton fbLogin;
 
     private ShareButton fbShareBtn;
 
-    private s callbackManager;
+    private CallbackManager callbackManager;
 
     /**
      * Read permissions given to the login button.
@@ -62,7 +59,7 @@ public class DialogLogin extends BaseAsyncDialog implements View.OnClickListener
             "user_location"
     );
 
-    private final v appEventsLogger;
+    private final AppEventsLogger appEventsLogger;
 
     /**
      * The host activity must be an SDKActivity or the cast below throws. The layout is set before
@@ -74,29 +71,29 @@ public class DialogLogin extends BaseAsyncDialog implements View.OnClickListener
         setContentView(AppStatusHelper.getLayout("dialog_login"));
         mActivity = activity;
         callbackManager = ((SDKActivity) mActivity).getFacebookAction().getCallbackManager();
-        appEventsLogger = v.c(mActivity);
+        appEventsLogger = AppEventsLogger.newLogger(mActivity);
         initViews();
         initEvents();
         initData();
     }
 
     /**
-     * If a_2.a() returns an object whose m() is false, login runs at once with its l() and e()
-     * values, without a button press.
+     * With a current access token that has not expired, login runs at once with its user id and
+     * token, without a button press.
      */
     private void initData() {
-        a_2 accessToken = a_2.a();
-        if (accessToken != null && !accessToken.m()) {
-            login(accessToken.l(), accessToken.e());
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
+        if (accessToken != null && !accessToken.isExpired()) {
+            login(accessToken.getUserId(), accessToken.getToken());
         }
     }
 
     private void initEvents() {
         // Cancel and error do nothing, so the dialog stays open for another try.
-        fbLogin.registerCallback(callbackManager, new z<av>() {
+        fbLogin.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
-            public void onSuccess(av loginResult) {
-                login(loginResult.a().l(), loginResult.a().e());
+            public void onSuccess(LoginResult loginResult) {
+                login(loginResult.getAccessToken().getUserId(), loginResult.getAccessToken().getToken());
             }
 
             @Override
@@ -104,13 +101,13 @@ public class DialogLogin extends BaseAsyncDialog implements View.OnClickListener
             }
 
             @Override
-            public void onError(ac error) {
+            public void onError(FacebookException error) {
             }
         });
     }
 
     private void initViews() {
-        mLoginManager = am.c();
+        mLoginManager = LoginManager.getInstance();
         fbLogin = (LoginButton) findViewById(AppStatusHelper.getId("dialog_fb_login_btn"));
         fbLogin.setReadPermissions(permissions);
         // Only the invite button uses this class's onClick; the visitor button has its own
@@ -125,9 +122,7 @@ public class DialogLogin extends BaseAsyncDialog implements View.OnClickListener
         });
         fbShareBtn = (ShareButton) findViewById(AppStatusHelper.getId("dialog_fb_share_btn"));
         String uri = "http://downloads.example/temp/fenxiang.html";
-        ad builder = new ad();
-        builder = (ad) builder.a(Uri.parse(uri));
-        ab content = builder.b();
+        ShareLinkContent content = new ShareLinkContent.Builder().setContentUrl(Uri.parse(uri)).build();
         fbShareBtn.setShareContent(content);
     }
 
@@ -187,12 +182,12 @@ public class DialogLogin extends BaseAsyncDialog implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        o build = new r().a("Come play this level with me").d("游戏邀请").b();
-        n gameRequestDialog = new n(mActivity);
-        gameRequestDialog.a(callbackManager, new z<q>() {
+        GameRequestContent build = new GameRequestContent.Builder().setMessage("Come play this level with me").setTitle("游戏邀请").build();
+        GameRequestDialog gameRequestDialog = new GameRequestDialog(mActivity);
+        gameRequestDialog.registerCallback(callbackManager, new FacebookCallback<GameRequestDialog.Result>() {
             @Override
-            public void onSuccess(q result) {
-                String requestId = result.a();
+            public void onSuccess(GameRequestDialog.Result result) {
+                String requestId = result.getRequestId();
 
             }
 
@@ -202,15 +197,15 @@ public class DialogLogin extends BaseAsyncDialog implements View.OnClickListener
             }
 
             @Override
-            public void onError(ac error) {
+            public void onError(FacebookException error) {
                 System.out.println("-----" + error.toString());
             }
 
         });
 
         // The event is logged before the request dialog is shown, whatever the outcome.
-        appEventsLogger.a("sentGameRequest");
-        gameRequestDialog.b(build);
+        appEventsLogger.logEvent("sentGameRequest");
+        gameRequestDialog.show(build);
     }
 
     /**

@@ -12,9 +12,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.facebook.a_2;
-import com.facebook.as;
-import com.facebook.login.am;
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
+import com.facebook.login.LoginManager;
 import com.yz.game.oversea.sdk.GameSession;
 import com.yz.game.oversea.sdk.R;
 import com.yz.game.oversea.sdk.app.SDKActivity;
@@ -60,13 +60,13 @@ public class FacebookActionTest {
     public void cancelledOrFailedLoginTellsTheGameNothing() {
         GameSession.login(activity, 1);
         IntentForResult prompt = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(am.ACTION_LOGIN, prompt.intent.getAction());
+        assertEquals(LoginManager.ACTION_LOGIN, prompt.intent.getAction());
         shadowOf(activity).receiveResult(prompt.intent, Activity.RESULT_CANCELED, null);
         assertEquals("User Login Cancel.", ShadowToast.getTextOfLatestToast());
 
         // The Graph knows nothing of the user once the token is gone before it answers.
         shadowOf(activity).receiveResult(prompt.intent, Activity.RESULT_OK, GameSession.facebookUser("email", "user_gender", "user_friends"));
-        am.c().f();
+        LoginManager.getInstance().logOut();
         assertTrue(settleUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("Login Failed")));
         assertNull(received(CallUnityHelper.LOGIN_SUCCESS));
     }
@@ -79,16 +79,16 @@ public class FacebookActionTest {
         send(0, "{\"receiver\":\"Receiver\"}");
         assertTrue(settleUntil(() -> ShadowLog.getLogsForTag("Unity").stream().anyMatch(item ->
                 item.msg.startsWith("Receiver.") && item.msg.endsWith("\"msgType\":100}"))));
-        assertEquals("fb-token", a_2.a().e());
+        assertEquals("fb-token", AccessToken.getCurrentAccessToken().getToken());
         assertNull(shadowOf(restarted).getNextStartedActivityForResult());
 
         // A token without all three permissions: no login on ready, and the next login asks again.
-        a_2.setCurrent(new a_2("partial", "fb-8", List.of("email"), null));
+        AccessToken.setCurrentAccessToken(new AccessToken("partial", "fb-8", List.of("email"), null));
         SDKActivity third = Robolectric.buildActivity(SDKActivity.class).setup().get();
         send(0, "{\"receiver\":\"Other\"}");
         assertNull(shadowOf(third).getNextStartedActivityForResult());
         GameSession.login(third, 1);
-        assertEquals(am.ACTION_LOGIN, shadowOf(third).getNextStartedActivityForResult().intent.getAction());
+        assertEquals(LoginManager.ACTION_LOGIN, shadowOf(third).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test
@@ -96,7 +96,7 @@ public class FacebookActionTest {
         GameSession.facebookLogin(activity);
         assertTrue(loggedIn());
         send(5, "{}");
-        assertNull(a_2.a());
+        assertNull(AccessToken.getCurrentAccessToken());
         assertNull(LoginUserInfo.getUser().getPlatUid());
         send(0, "{\"receiver\":\"Receiver\"}");
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
@@ -105,7 +105,7 @@ public class FacebookActionTest {
 
     @Test
     public void requestLinkIsReadAfterLogin() {
-        String id = as.newRequest("http://game-a.example/qrcode?qrType=1000&perUid=42");
+        String id = GraphRequest.newRequest("http://game-a.example/qrcode?qrType=1000&perUid=42");
         activity = Robolectric.buildActivity(SDKActivity.class, new Intent(activity.getString(R.string.fb_action),
                 Uri.parse("http://game-a.example/?request_ids=" + id))).setup().get();
         GameSession.facebookLogin(activity);

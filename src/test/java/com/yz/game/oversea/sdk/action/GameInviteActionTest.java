@@ -19,7 +19,7 @@ import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.facebook.share.widget.n;
+import com.facebook.share.widget.GameRequestDialog;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -115,8 +115,8 @@ public class GameInviteActionTest {
         SDKParams.getParams().setUnityMsgType(CallUnityHelper.INVITE_ROOM_SUCCESS);
         send(11, "{\"roomInviteType\":1,\"roomUid\":\"r5\",\"addFriend\":false}");
         IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(n.ACTION_GAME_REQUEST, request.intent.getAction());
-        assertEquals("http://game-a.example/qrcode?qrType=1100&roomUid=r5&addFriend=false", request.intent.getStringExtra(n.EXTRA_DATA));
+        assertEquals(GameRequestDialog.ACTION_GAME_REQUEST, request.intent.getAction());
+        assertEquals("http://game-a.example/qrcode?qrType=1100&roomUid=r5&addFriend=false", request.intent.getStringExtra(GameRequestDialog.EXTRA_DATA));
 
         send(11, "{\"roomInviteType\":3,\"roomUid\":\"r5\",\"imagePath\":\"/tmp/room.jpg\"}");
         assertNull(whatsAppShare());
@@ -134,8 +134,8 @@ public class GameInviteActionTest {
     public void facebookAndWhatsAppInvites() {
         send(6, "{\"invitePlatType\":1,\"inviteCode\":\"C0DE\",\"inviteTitle\":\"Join\",\"inviteText\":\"Play with me\"}");
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Arrays.asList("Join", "Play with me", "C0DE"), Arrays.asList(request.getStringExtra(n.EXTRA_TITLE),
-                request.getStringExtra(n.EXTRA_MESSAGE), request.getStringExtra(n.EXTRA_DATA)));
+        assertEquals(Arrays.asList("Join", "Play with me", "C0DE"), Arrays.asList(request.getStringExtra(GameRequestDialog.EXTRA_TITLE),
+                request.getStringExtra(GameRequestDialog.EXTRA_MESSAGE), request.getStringExtra(GameRequestDialog.EXTRA_DATA)));
 
         String whatsApp = "{\"invitePlatType\":2,\"inviteCode\":\"C0DE\",\"inviteTitle\":\"Join\",\"inviteText\":\"Play\","
                 + "\"inviteUrl\":\"http://game-b.example/invite\",\"invitePicPath\":\"/tmp/invite.jpg\"}";

@@ -17,7 +17,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
-import com.facebook.share.widget.al;
+import com.facebook.share.widget.ShareDialog;
 import com.yz.game.oversea.sdk.GameSession;
 import com.yz.game.oversea.sdk.R;
 import com.yz.game.oversea.sdk.call.CallUnityHelper;
@@ -52,7 +52,7 @@ public class SDKActivityTest {
         String share = "{\"platType\":1,\"imagePath\":\"" + picture + "\"}";
         send(2, share);
         IntentForResult dialog = shadowOf(activity).getNextStartedActivityForResult();
-        assertTrue(dialog.intent.getBooleanExtra(al.EXTRA_PHOTO, false));
+        assertTrue(dialog.intent.getBooleanExtra(ShareDialog.EXTRA_PHOTO, false));
         shadowOf(activity).receiveResult(dialog.intent, Activity.RESULT_CANCELED, null);
         assertNull(received(CallUnityHelper.SHARE_SUCCESS));
         send(2, share);

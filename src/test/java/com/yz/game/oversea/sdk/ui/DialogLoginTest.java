@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.facebook.login.am;
-import com.facebook.share.widget.al;
-import com.facebook.share.widget.n;
+import com.facebook.login.LoginManager;
+import com.facebook.share.widget.GameRequestDialog;
+import com.facebook.share.widget.ShareDialog;
 import com.yz.game.oversea.sdk.GameSession;
 import com.yz.game.oversea.sdk.app.SDKActivity;
 import com.yz.game.oversea.sdk.call.CallUnityHelper;
@@ -41,7 +41,7 @@ public class DialogLoginTest {
     @Test
     public void facebookButtonLogsInTellsTheGameAndCloses() {
         Intent prompt = click("dialog_fb_login_btn");
-        assertEquals(am.ACTION_LOGIN, prompt.getAction());
+        assertEquals(LoginManager.ACTION_LOGIN, prompt.getAction());
         shadowOf(activity).receiveResult(prompt, Activity.RESULT_OK, GameSession.facebookUser("user_friends"));
         assertTrue(GameSession.settleUntil(() -> GameSession.received(CallUnityHelper.LOGIN_SUCCESS) != null && !dialog.isShowing()));
         assertTrue(GameSession.serverGot("/user/fblogin", "trlid=fb-7", "token=fb-token"));
@@ -49,8 +49,8 @@ public class DialogLoginTest {
 
     @Test
     public void otherButtonsInviteShareAndLogInAsVisitor() {
-        assertEquals(n.ACTION_GAME_REQUEST, click("dialog_fb_invite_btn").getAction());
-        assertEquals("http://downloads.example/temp/fenxiang.html", click("dialog_fb_share_btn").getStringExtra(al.EXTRA_LINK));
+        assertEquals(GameRequestDialog.ACTION_GAME_REQUEST, click("dialog_fb_invite_btn").getAction());
+        assertEquals("http://downloads.example/temp/fenxiang.html", click("dialog_fb_share_btn").getStringExtra(ShareDialog.EXTRA_LINK));
         dialog.findViewById(AppStatusHelper.getId("dialog_fb_visitor_btn")).performClick();
         assertTrue(GameSession.settleUntil(() -> GameSession.serverGot("/user/visitorlogin", "plat=2")));
     }

@@ -5,8 +5,8 @@ import org.json.JSONObject;
 import java.util.Collection;
 import java.util.Set;
 
-public class a_2 {
-    private static a_2 current;
+public class AccessToken {
+    private static AccessToken current;
 
     private final String token;
     private final String userId;
@@ -15,7 +15,7 @@ public class a_2 {
     /** The Graph "me" answer for this token's user. */
     final JSONObject profile;
 
-    public a_2(String token, String userId, Collection<String> permissions, JSONObject profile) {
+    public AccessToken(String token, String userId, Collection<String> permissions, JSONObject profile) {
         this.token = token;
         this.userId = userId;
         this.permissions = Set.copyOf(permissions);
@@ -23,32 +23,29 @@ public class a_2 {
     }
 
     /** The current token, or null. */
-    public static a_2 a() {
+    public static AccessToken getCurrentAccessToken() {
         return current;
     }
 
     /** Makes the token current; null logs out. */
-    public static void setCurrent(a_2 token) {
+    public static void setCurrentAccessToken(AccessToken token) {
         current = token;
     }
 
-    /** Expired. */
-    public boolean m() {
+    public boolean isExpired() {
         return System.currentTimeMillis() >= expiresAt;
     }
 
     /** Granted permissions. */
-    public Set<String> g() {
+    public Set<String> getPermissions() {
         return permissions;
     }
 
-    /** User id. */
-    public String l() {
+    public String getUserId() {
         return userId;
     }
 
-    /** Token string. */
-    public String e() {
+    public String getToken() {
         return token;
     }
 }

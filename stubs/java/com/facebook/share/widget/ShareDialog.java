@@ -3,13 +3,13 @@ package com.facebook.share.widget;
 
 import android.app.Activity;
 import android.content.Intent;
-import com.facebook.s;
-import com.facebook.share.a.ShareContent;
-import com.facebook.share.a.ab;
-import com.facebook.share.ah;
-import com.facebook.z;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.share.Sharer;
+import com.facebook.share.model.ShareContent;
+import com.facebook.share.model.ShareLinkContent;
 
-public class al {
+public class ShareDialog {
     public static final String ACTION_SHARE = "com.facebook.stand_in.SHARE";
     public static final int SHARE_REQUEST = 0xFB02;
     /** Request extras: the link URL (String), or true (boolean) for a photo. */
@@ -20,26 +20,28 @@ public class al {
 
     private final Activity activity;
 
-    public al(Activity activity) {
+    public ShareDialog(Activity activity) {
         this.activity = activity;
     }
 
-    /** Registers the share callback. */
-    public void a(s callbackManager, z<ah> callback) {
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<Sharer.Result> callback) {
         callbackManager.register(SHARE_REQUEST, (resultCode, data) -> {
             if (resultCode == Activity.RESULT_OK) {
-                callback.onSuccess(new ah(data == null ? null : data.getStringExtra(EXTRA_POST_ID)));
+                callback.onSuccess(new Sharer.Result(data == null ? null : data.getStringExtra(EXTRA_POST_ID)));
             } else {
                 callback.onCancel();
             }
         });
     }
 
-    /** Shows the dialog. */
-    public void b(ShareContent content, aq mode) {
-        Intent intent = content instanceof ab link
-                ? new Intent(ACTION_SHARE).putExtra(EXTRA_LINK, String.valueOf(link.a()))
+    public void show(ShareContent content, Mode mode) {
+        Intent intent = content instanceof ShareLinkContent link
+                ? new Intent(ACTION_SHARE).putExtra(EXTRA_LINK, String.valueOf(link.getContentUrl()))
                 : new Intent(ACTION_SHARE).putExtra(EXTRA_PHOTO, true);
         activity.startActivityForResult(intent, SHARE_REQUEST);
+    }
+
+    public enum Mode {
+        AUTOMATIC
     }
 }

@@ -1,11 +1,11 @@
 /** Stand-in for the Facebook SDK's result callback. */
 package com.facebook;
 
-public interface z<T> {
+public interface FacebookCallback<T> {
 
     void onSuccess(T result);
 
     void onCancel();
 
-    void onError(ac error);
+    void onError(FacebookException error);
 }

@@ -3,13 +3,13 @@ package com.facebook.share.widget;
 
 import android.app.Activity;
 import android.content.Intent;
-import com.facebook.as;
-import com.facebook.s;
-import com.facebook.share.a.o;
-import com.facebook.z;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.GraphRequest;
+import com.facebook.share.model.GameRequestContent;
 import java.util.List;
 
-public class n {
+public class GameRequestDialog {
     public static final String ACTION_GAME_REQUEST = "com.facebook.stand_in.GAME_REQUEST";
     public static final int GAME_REQUEST = 0xFB03;
     /** Request extras (Strings). */
@@ -20,30 +20,47 @@ public class n {
     public static final String EXTRA_RECIPIENTS = "com.facebook.stand_in.RECIPIENTS";
 
     private final Activity activity;
-    private o content;
+    private GameRequestContent content;
 
-    public n(Activity activity) {
+    public GameRequestDialog(Activity activity) {
         this.activity = activity;
     }
 
-    /** Registers the request callback; a sent request gets a new id the Graph stand-in knows. */
-    public void a(s callbackManager, z<q> callback) {
+    /** A sent request gets a new id the Graph stand-in knows. */
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<Result> callback) {
         callbackManager.register(GAME_REQUEST, (resultCode, data) -> {
             if (resultCode == Activity.RESULT_OK && content != null) {
                 String[] recipients = data == null ? null : data.getStringArrayExtra(EXTRA_RECIPIENTS);
-                callback.onSuccess(new q(as.newRequest(content.data), recipients == null ? List.of() : List.of(recipients)));
+                callback.onSuccess(new Result(GraphRequest.newRequest(content.data), recipients == null ? List.of() : List.of(recipients)));
             } else {
                 callback.onCancel();
             }
         });
     }
 
-    /** Shows the dialog. */
-    public void b(o content) {
+    public void show(GameRequestContent content) {
         this.content = content;
         activity.startActivityForResult(new Intent(ACTION_GAME_REQUEST)
                 .putExtra(EXTRA_TITLE, content.title)
                 .putExtra(EXTRA_MESSAGE, content.message)
                 .putExtra(EXTRA_DATA, content.data), GAME_REQUEST);
+    }
+
+    public static class Result {
+        private final String requestId;
+        private final List<String> recipients;
+
+        Result(String requestId, List<String> recipients) {
+            this.requestId = requestId;
+            this.recipients = recipients;
+        }
+
+        public String getRequestId() {
+            return requestId;
+        }
+
+        public List<String> getRequestRecipients() {
+            return recipients;
+        }
     }
 }

@@ -4,11 +4,11 @@ package com.facebook.login;
 import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
-import com.facebook.a_2;
-import com.facebook.ac;
-import com.facebook.s;
-import com.facebook.w;
-import com.facebook.z;
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookAuthorizationException;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-public class am {
+public class LoginManager {
     public static final String ACTION_LOGIN = "com.facebook.stand_in.LOGIN";
     public static final int LOGIN_REQUEST = 0xFB01;
     /** Request extra: the asked permissions (ArrayList of String). */
@@ -33,39 +33,36 @@ public class am {
     public static final String EXTRA_ERROR = "com.facebook.stand_in.ERROR";
     public static final String EXTRA_AUTHORIZATION = "com.facebook.stand_in.AUTHORIZATION";
 
-    private static final am instance = new am();
+    private static final LoginManager instance = new LoginManager();
 
-    public static am c() {
+    public static LoginManager getInstance() {
         return instance;
     }
 
-    /** Registers the login callback. */
-    public void a(s callbackManager, z<av> callback) {
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
         callbackManager.register(LOGIN_REQUEST, (resultCode, data) -> onResult(resultCode, data, callback));
     }
 
-    /** Logs in with read permissions. */
-    public void a(Activity activity, Collection<String> permissions) {
+    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         activity.startActivityForResult(new Intent(ACTION_LOGIN)
                 .putStringArrayListExtra(EXTRA_PERMISSIONS, new ArrayList<>(permissions)), LOGIN_REQUEST);
     }
 
-    /** Logs out. */
-    public void f() {
-        a_2.setCurrent(null);
+    public void logOut() {
+        AccessToken.setCurrentAccessToken(null);
     }
 
-    private static void onResult(int resultCode, Intent data, z<av> callback) {
+    private static void onResult(int resultCode, Intent data, FacebookCallback<LoginResult> callback) {
         String error = data == null ? null : data.getStringExtra(EXTRA_ERROR);
         if (error != null) {
             Log.d("Facebook", "Login error: " + error);
-            callback.onError(data.getBooleanExtra(EXTRA_AUTHORIZATION, false) ? new w(error) : new ac(error));
+            callback.onError(data.getBooleanExtra(EXTRA_AUTHORIZATION, false) ? new FacebookAuthorizationException(error) : new FacebookException(error));
         } else if (resultCode == Activity.RESULT_OK && data != null) {
             String userId = data.getStringExtra(EXTRA_USER_ID);
-            a_2 token = new a_2(data.getStringExtra(EXTRA_TOKEN), userId,
+            AccessToken token = new AccessToken(data.getStringExtra(EXTRA_TOKEN), userId,
                     list(data.getStringArrayExtra(EXTRA_GRANTED_PERMISSIONS)), profile(userId, data));
-            a_2.setCurrent(token);
-            callback.onSuccess(new av(token));
+            AccessToken.setCurrentAccessToken(token);
+            callback.onSuccess(new LoginResult(token));
         } else {
             callback.onCancel();
         }

@@ -3,15 +3,15 @@ package com.facebook;
 
 import org.json.JSONObject;
 
-public class bm {
+public class GraphResponse {
     private final JSONObject json;
 
-    bm(JSONObject json) {
+    GraphResponse(JSONObject json) {
         this.json = json;
     }
 
     /** The answer, or null. */
-    public JSONObject b() {
+    public JSONObject getJSONObject() {
         return json;
     }
 }

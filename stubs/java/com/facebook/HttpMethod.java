@@ -1,6 +1,6 @@
 /** Stand-in for the Facebook SDK's HTTP method. */
 package com.facebook;
 
-public enum bo {
+public enum HttpMethod {
     GET, POST, DELETE
 }

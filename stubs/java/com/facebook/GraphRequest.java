@@ -10,15 +10,15 @@ import org.json.JSONObject;
 import java.util.HashMap;
 import java.util.Map;
 
-public class as {
+public class GraphRequest {
     private static final Map<String, String> requestData = new HashMap<>();
     private static long lastRequestId = 1000000000L;
 
-    private final a_2 token;
+    private final AccessToken token;
     private final String path;
-    private final ba callback;
+    private final Callback callback;
 
-    public as(a_2 token, String path, Bundle params, bo method, ba callback) {
+    public GraphRequest(AccessToken token, String path, Bundle params, HttpMethod method, Callback callback) {
         this.token = token;
         this.path = path;
         this.callback = callback;
@@ -32,22 +32,22 @@ public class as {
     }
 
     /** Runs the request; the callback is posted to the main looper. */
-    public void n() {
+    public void executeAsync() {
         new Handler(Looper.getMainLooper()).post(() -> {
             JSONObject answer = answer();
             Log.d("Facebook", "Graph " + path + " -> " + answer);
-            callback.onCompleted(new bm(answer));
+            callback.onCompleted(new GraphResponse(answer));
         });
     }
 
     private JSONObject answer() {
         // An access_token in the path must be the request's own token, else there is no answer.
         int given = path.indexOf("access_token=");
-        if (given >= 0 && (token == null || !path.substring(given + 13).split("&")[0].equals(token.e()))) {
+        if (given >= 0 && (token == null || !path.substring(given + 13).split("&")[0].equals(token.getToken()))) {
             return null;
         }
         if (path.equals("me") || path.startsWith("me?")) {
-            return a_2.a() == null ? null : a_2.a().profile;
+            return AccessToken.getCurrentAccessToken() == null ? null : AccessToken.getCurrentAccessToken().profile;
         }
         String id = path.split("\\?", 2)[0];
         try {
@@ -55,5 +55,10 @@ public class as {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    public interface Callback {
+
+        void onCompleted(GraphResponse response);
     }
 }

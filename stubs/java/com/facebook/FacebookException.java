@@ -1,8 +1,8 @@
 /** Stand-in for the Facebook SDK's general exception. */
 package com.facebook;
 
-public class ac extends RuntimeException {
-    public ac(String message) {
+public class FacebookException extends RuntimeException {
+    public FacebookException(String message) {
         super(message);
     }
 }

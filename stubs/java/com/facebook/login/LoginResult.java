@@ -1,0 +1,16 @@
+/** Stand-in for the Facebook SDK's login result. */
+package com.facebook.login;
+
+import com.facebook.AccessToken;
+
+public class LoginResult {
+    private final AccessToken token;
+
+    LoginResult(AccessToken token) {
+        this.token = token;
+    }
+
+    public AccessToken getAccessToken() {
+        return token;
+    }
+}
