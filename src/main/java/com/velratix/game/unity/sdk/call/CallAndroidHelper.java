@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.google.gson.Gson;
 import com.unity3d.player.UnityPlayer;
 import com.yz.game.oversea.sdk.bean.Bean;
-import com.yz.game.oversea.sdk.bean.Bean$MsgContentBean;
+import com.yz.game.oversea.sdk.bean.MsgContentBean;
 import com.yz.game.oversea.sdk.model.GameContants;
 import com.yz.game.oversea.sdk.utils.VelratixLog;
 
@@ -46,7 +46,7 @@ public class CallAndroidHelper {
         Bean bean = new Gson().fromJson(msgJson, Bean.class);
         // The content comes as a string field inside the outer message and is read into its own
         // bean in a second pass.
-        Bean$MsgContentBean msgContent = new Gson().fromJson(bean.getMsgContent(), Bean$MsgContentBean.class);
+        MsgContentBean msgContent = new Gson().fromJson(bean.getMsgContent(), MsgContentBean.class);
 
         UIRun(new MessageRunnable(bean, msgContent));
     }

@@ -5,7 +5,7 @@ import android.provider.Settings;
 
 import com.yz.game.oversea.sdk.app.GameAppManager;
 import com.yz.game.oversea.sdk.bean.Bean;
-import com.yz.game.oversea.sdk.bean.Bean$MsgContentBean;
+import com.yz.game.oversea.sdk.bean.MsgContentBean;
 import com.yz.game.oversea.sdk.call.CallUnityHelper;
 
 /**
@@ -16,9 +16,9 @@ final class MessageRunnable implements Runnable {
 
     final Bean bean;
 
-    final Bean$MsgContentBean msgContent;
+    final MsgContentBean msgContent;
 
-    MessageRunnable(Bean bean, Bean$MsgContentBean msgContent) {
+    MessageRunnable(Bean bean, MsgContentBean msgContent) {
         this.bean = bean;
         this.msgContent = msgContent;
     }

@@ -29,8 +29,8 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.yz.game.oversea.sdk.R;
 import com.yz.game.oversea.sdk.base.LifeCycleAction;
-import com.yz.game.oversea.sdk.bean.Bean$MsgContentBean;
 import com.yz.game.oversea.sdk.bean.FbInviteBean;
+import com.yz.game.oversea.sdk.bean.MsgContentBean;
 import com.yz.game.oversea.sdk.call.CallUnityHelper;
 import com.yz.game.oversea.sdk.model.LoginUserInfo;
 import com.yz.game.oversea.sdk.model.SDKParams;
@@ -91,7 +91,7 @@ public class GameInviteAction extends LifeCycleAction {
 
     }
 
-    private String getQRParams(Bean$MsgContentBean bean) {
+    private String getQRParams(MsgContentBean bean) {
         String url = null;
         switch (SDKParams.getParams().getUnityMsgType()) {
             case PERSONAL_TYPE:
@@ -148,7 +148,7 @@ public class GameInviteAction extends LifeCycleAction {
      * Does nothing when WhatsApp is not installed. The link follows two blank lines in the shared
      * text.
      */
-    private void roomWhInvite(Bean$MsgContentBean bean) {
+    private void roomWhInvite(MsgContentBean bean) {
         if (SimpleUtil.hasInstallPackage(getContext(), "com.whatsapp")) {
             Intent wh_share = new Intent(Intent.ACTION_SEND)
                     .setType("image/*")
@@ -233,7 +233,7 @@ public class GameInviteAction extends LifeCycleAction {
      * Type 1 sends a Facebook request, 2 makes a QR code, 3 shares to WhatsApp. Any other value
      * does nothing.
      */
-    public void invite(Bean$MsgContentBean bean) {
+    public void invite(MsgContentBean bean) {
         int roomInviteType = bean.getRoomInviteType();
         if (roomInviteType == 1) {
             roomFbInvite(bean);
@@ -283,7 +283,7 @@ public class GameInviteAction extends LifeCycleAction {
         gameRequestDialog.show(content);
     }
 
-    public void roomFbInvite(final Bean$MsgContentBean bean) {
+    public void roomFbInvite(final MsgContentBean bean) {
 
         inviteFbFriends(getQRParams(bean),"Room Invite","Go go go!");
     }
@@ -296,7 +296,7 @@ public class GameInviteAction extends LifeCycleAction {
      * Shows the QR code of the link centred over the game; a tap on it removes it. Without a link
      * nothing shows.
      */
-    public void makeQRCode(Bean$MsgContentBean bean) {
+    public void makeQRCode(MsgContentBean bean) {
         Bitmap qrCode = getQRCode(getQRParams(bean));
         if (qrCode == null) return;
         ImageView imageView = new ImageView(mActivity);

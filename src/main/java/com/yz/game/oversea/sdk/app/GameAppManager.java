@@ -5,7 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 
 import com.yz.game.oversea.sdk.action.HeadChangeAction;
-import com.yz.game.oversea.sdk.bean.Bean$MsgContentBean;
+import com.yz.game.oversea.sdk.bean.MsgContentBean;
 import com.yz.game.oversea.sdk.model.GameContants;
 import com.yz.game.oversea.sdk.model.SDKParams;
 import com.yz.game.oversea.sdk.utils.VelratixLog;
@@ -70,15 +70,15 @@ public class GameAppManager {
         this.sdkActivity.ads();
     }
 
-    public void onHandleMakeQR(Bean$MsgContentBean msgContentBean) {
+    public void onHandleMakeQR(MsgContentBean msgContentBean) {
         this.sdkActivity.showQRCode(msgContentBean);
     }
 
-    public void onHandleInvite(Bean$MsgContentBean msgContentBean) {
+    public void onHandleInvite(MsgContentBean msgContentBean) {
         this.sdkActivity.inviteFriends(msgContentBean);
     }
 
-    public void onHandleShare(Bean$MsgContentBean msgContentBean) {
+    public void onHandleShare(MsgContentBean msgContentBean) {
         this.sdkActivity.share(msgContentBean);
     }
 
@@ -104,7 +104,7 @@ public class GameAppManager {
         this.sdkActivity.openScanner();
     }
 
-    public void onHandleRoomInvite(Bean$MsgContentBean msgContentBean) {
+    public void onHandleRoomInvite(MsgContentBean msgContentBean) {
         this.sdkActivity.roomInvite(msgContentBean);
     }
 

@@ -30,7 +30,7 @@ import com.yz.game.oversea.sdk.action.VisitorAction;
 import com.yz.game.oversea.sdk.action.net.StatisticsTask;
 import com.yz.game.oversea.sdk.action.net.TaskManager;
 import com.yz.game.oversea.sdk.base.ActionActivity;
-import com.yz.game.oversea.sdk.bean.Bean$MsgContentBean;
+import com.yz.game.oversea.sdk.bean.MsgContentBean;
 import com.yz.game.oversea.sdk.call.CallUnityHelper;
 import com.yz.game.oversea.sdk.model.LoginUserInfo;
 import com.yz.game.oversea.sdk.model.SDKParams;
@@ -167,7 +167,7 @@ public class SDKActivity extends ActionActivity {
 
     }
 
-    public void share(Bean$MsgContentBean msgContentBean) {
+    public void share(MsgContentBean msgContentBean) {
         switch (msgContentBean.getPlatType()) {
             case FACEBOOK_TYPE:
                 // Decodes the image at getImagePath for the Facebook share dialog. Only onSuccess
@@ -211,7 +211,7 @@ public class SDKActivity extends ActionActivity {
 
     }
 
-    public void inviteFriends(Bean$MsgContentBean msgContentBean) {
+    public void inviteFriends(MsgContentBean msgContentBean) {
         // Invite types other than 1 and 2 do nothing.
         switch (msgContentBean.getInvitePlatType()) {
             case FACEBOOK_TYPE:
@@ -227,7 +227,7 @@ public class SDKActivity extends ActionActivity {
         }
     }
 
-    public void showQRCode(Bean$MsgContentBean msgContentBean) {
+    public void showQRCode(MsgContentBean msgContentBean) {
         gameInviteAction.makeQRCode(msgContentBean);
     }
 
@@ -277,7 +277,7 @@ public class SDKActivity extends ActionActivity {
         startActivity(intent);
     }
 
-    public void roomInvite(Bean$MsgContentBean msgContentBean) {
+    public void roomInvite(MsgContentBean msgContentBean) {
         gameInviteAction.invite(msgContentBean);
     }
 

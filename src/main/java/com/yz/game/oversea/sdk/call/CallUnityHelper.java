@@ -3,7 +3,7 @@ package com.yz.game.oversea.sdk.call;
 import com.google.gson.Gson;
 import com.unity3d.player.UnityPlayer;
 import com.yz.game.oversea.sdk.bean.Bean;
-import com.yz.game.oversea.sdk.bean.Bean$MsgContentBean;
+import com.yz.game.oversea.sdk.bean.MsgContentBean;
 import com.yz.game.oversea.sdk.model.LoginUserInfo;
 import com.yz.game.oversea.sdk.model.SDKParams;
 import com.yz.game.oversea.sdk.utils.VelratixLog;
@@ -33,7 +33,7 @@ public class CallUnityHelper {
 
 		String jsonData;
 
-		Bean$MsgContentBean msg = null;
+		MsgContentBean msg = null;
 
 		// The type is recorded in SDKParams before the message is built, including types with no
 		// content case below.
@@ -41,17 +41,17 @@ public class CallUnityHelper {
 
 		switch (type) {
 		case LOGIN_SUCCESS:
-			msg = Bean$MsgContentBean.loginBean(LoginUserInfo.getUser());
+			msg = MsgContentBean.loginBean(LoginUserInfo.getUser());
 			break;
 		case INVITE_ROOM_SUCCESS:
-			msg = Bean$MsgContentBean.roomBean(SDKParams.getParams().getInfo());
+			msg = MsgContentBean.roomBean(SDKParams.getParams().getInfo());
 			break;
 		case CHANGE_HEAD_SUCCESS:
-			msg = Bean$MsgContentBean.changeHeadBean(LoginUserInfo.getUser()
+			msg = MsgContentBean.changeHeadBean(LoginUserInfo.getUser()
 					.getFaceImg());
 			break;
 		case INVITE_CODE_SUCCESS:
-			msg = Bean$MsgContentBean.inviteCodeBean(LoginUserInfo.getUser()
+			msg = MsgContentBean.inviteCodeBean(LoginUserInfo.getUser()
 					.getInviteCode());
 			break;
 		// ADS_VIDEO_SUCCESS, SHARE_SUCCESS, FORCE_UPDATE and RESUME_UNITY all land here. They log

@@ -9,7 +9,7 @@ import com.yz.game.oversea.sdk.utils.SimpleUtil;
  * Each factory fills only the fields for one message type. Every other field keeps its Java
  * default: null, 0 or false.
  */
-public class Bean$MsgContentBean {
+public class MsgContentBean {
 	private String faceImgUrl;
 	private String inviteUrl;
 	private int platType; /* invite button type 1,2 */
@@ -56,8 +56,8 @@ public class Bean$MsgContentBean {
 	/**
 	 * Only faceImgUrl is set here; faceImg, which login messages use, stays null.
 	 */
-	public static Bean$MsgContentBean changeHeadBean(String imgUri) {
-		Bean$MsgContentBean b = new Bean$MsgContentBean();
+	public static MsgContentBean changeHeadBean(String imgUri) {
+		MsgContentBean b = new MsgContentBean();
 		b.faceImgUrl = imgUri;
 		return b;
 	}
@@ -65,8 +65,8 @@ public class Bean$MsgContentBean {
 	/**
 	 * The code goes into inviteCodeBack; inviteCode stays null.
 	 */
-	public static Bean$MsgContentBean inviteCodeBean(String code) {
-		Bean$MsgContentBean b = new Bean$MsgContentBean();
+	public static MsgContentBean inviteCodeBean(String code) {
+		MsgContentBean b = new MsgContentBean();
 		b.inviteCodeBack = code;
 		return b;
 	}
@@ -75,7 +75,7 @@ public class Bean$MsgContentBean {
 	 * Combines the user's own data with device values from GameContants and the local IP address
 	 * read at call time. A null user throws NullPointerException.
 	 */
-	public static Bean$MsgContentBean loginBean(LoginUserInfo user) {
+	public static MsgContentBean loginBean(LoginUserInfo user) {
 		return loginBean(user.getSsid(), user.getPlatUid(), user.getPlatID(),
 				GameContants.getCid(), GameContants.getAppversion(),
 				SimpleUtil.getLocalIpAddress(), GameContants.getImei(),
@@ -87,10 +87,10 @@ public class Bean$MsgContentBean {
 	 * The String parameters are positional and easy to swap. driverid receives the value the
 	 * public overload passes as GameContants.getImei().
 	 */
-	private static Bean$MsgContentBean loginBean(String ssid, String platuid,
+	private static MsgContentBean loginBean(String ssid, String platuid,
 			int plat, String cid, String appversion, String ipAddress,
 			String driverid, String model, String name, int sex, String faceUrl) {
-		Bean$MsgContentBean b = new Bean$MsgContentBean();
+		MsgContentBean b = new MsgContentBean();
 		b.plat = plat;
 		b.platuid = platuid;
 		b.cid = cid;
@@ -109,8 +109,8 @@ public class Bean$MsgContentBean {
 	 * Copies only roomUid and addFriend; roomInviteType stays 0. A null ri throws
 	 * NullPointerException.
 	 */
-	public static Bean$MsgContentBean roomBean(SDKParams.RoomInfo ri) {
-		Bean$MsgContentBean b = new Bean$MsgContentBean();
+	public static MsgContentBean roomBean(SDKParams.RoomInfo ri) {
+		MsgContentBean b = new MsgContentBean();
 		b.roomUid = ri.getRoomUid();
 		b.addFriend = ri.isAddFriend();
 		return b;
