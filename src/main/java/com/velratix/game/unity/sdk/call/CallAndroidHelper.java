@@ -14,19 +14,19 @@ import com.yz.game.oversea.sdk.utils.VelratixLog;
  * constants below and dispatched in MessageRunnable.
  */
 public class CallAndroidHelper {
-    private static final int READY = 0;
-    private static final int LOGIN_TYPE = 1;
-    private static final int SHARE_TYPE = 2;//分享
-    private static final int NETWORK_TYPE = 3;//打开WiFi设置
-    private static final int CHANGE_HEAD_TYPE = 4;//更换头像
-    private static final int LOGOUT_TYPE = 5;//登出
-    private static final int INVITE_TYPE = 6;
-    private static final int ADS_TYPE = 7;
-    private static final int SCAN_QRCODE_TYPE = 8;
-    private static final int MAKE_QRCODE_TYPE = 9;
-    private static final int COPY_TEXT_TYPE = 10;
-    private static final int ROOM_INVITE_TYPE = 11;
-    private static final int RESUME_TYPE = 12;
+    static final int READY = 0;
+    static final int LOGIN_TYPE = 1;
+    static final int SHARE_TYPE = 2;//分享
+    static final int NETWORK_TYPE = 3;//打开WiFi设置
+    static final int CHANGE_HEAD_TYPE = 4;//更换头像
+    static final int LOGOUT_TYPE = 5;//登出
+    static final int INVITE_TYPE = 6;
+    static final int ADS_TYPE = 7;
+    static final int SCAN_QRCODE_TYPE = 8;
+    static final int MAKE_QRCODE_TYPE = 9;
+    static final int COPY_TEXT_TYPE = 10;
+    static final int ROOM_INVITE_TYPE = 11;
+    static final int RESUME_TYPE = 12;
 
     private static void UIRun(Runnable runnable) {
         GameContants.getUnityActivity().runOnUiThread(runnable);

@@ -9,8 +9,8 @@ import com.yz.game.oversea.sdk.bean.MsgContentBean;
 import com.yz.game.oversea.sdk.call.CallUnityHelper;
 
 /**
- * Runs on the UI thread and dispatches one message by its type number. The numbers match the
- * constants in CallAndroidHelper. An unknown type is ignored with no reply.
+ * Runs on the UI thread and dispatches one message by its type number, one of the constants in
+ * CallAndroidHelper. An unknown type is ignored with no reply.
  */
 final class MessageRunnable implements Runnable {
 
@@ -26,48 +26,48 @@ final class MessageRunnable implements Runnable {
     @Override
     public void run() {
         switch (bean.getMsgType()) {
-            case 0://ready
-                // Type 0 is the handshake. The manager is told first, then CallUnityHelper is
+            case CallAndroidHelper.READY:
+                // READY is the handshake. The manager is told first, then CallUnityHelper is
                 // initialised with the receiver named in the content.
                 GameAppManager.getInstance().onHandleReady();
                 CallUnityHelper.init(msgContent.getReceiver());
                 break;
-            case 1://login
+            case CallAndroidHelper.LOGIN_TYPE:
                 GameAppManager.getInstance().onHandleLogin(msgContent.getLoginType());
                 break;
-            case 2://share
+            case CallAndroidHelper.SHARE_TYPE:
                 GameAppManager.getInstance().onHandleShare(msgContent);
                 break;
-            case 3://network
+            case CallAndroidHelper.NETWORK_TYPE:
                 // Opens the system Wi-Fi settings from the current Unity activity. No result comes
                 // back to the game.
                 CallAndroidHelper.getActivity().startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
                 break;
-            case 4://change head
+            case CallAndroidHelper.CHANGE_HEAD_TYPE:
                 GameAppManager.getInstance().onHandleChangeHead(msgContent.getPicAction());
                 break;
-            case 5://logout
+            case CallAndroidHelper.LOGOUT_TYPE:
                 GameAppManager.getInstance().onHandleLogout();
                 break;
-            case 6:
+            case CallAndroidHelper.INVITE_TYPE:
                 GameAppManager.getInstance().onHandleInvite(msgContent);
                 break;
-            case 7:
+            case CallAndroidHelper.ADS_TYPE:
                 GameAppManager.getInstance().onHandleAds();
                 break;
-            case 8:
+            case CallAndroidHelper.SCAN_QRCODE_TYPE:
                 GameAppManager.getInstance().onHandleScanCode();
                 break;
-            case 9:
+            case CallAndroidHelper.MAKE_QRCODE_TYPE:
                 GameAppManager.getInstance().onHandleMakeQR(msgContent);
                 break;
-            case 10:
+            case CallAndroidHelper.COPY_TEXT_TYPE:
                 GameAppManager.getInstance().onHandleCopy(msgContent.getCopyText());
                 break;
-            case 11:
+            case CallAndroidHelper.ROOM_INVITE_TYPE:
                 GameAppManager.getInstance().onHandleRoomInvite(msgContent);
                 break;
-            case 12:
+            case CallAndroidHelper.RESUME_TYPE:
                 GameAppManager.getInstance().onHandleResume();
                 break;
         }

@@ -37,6 +37,7 @@ import com.yz.game.oversea.sdk.model.SDKParams;
 import com.yz.game.oversea.sdk.utils.AppStatusHelper;
 import com.yz.game.oversea.sdk.utils.VelratixLog;
 import com.yz.game.oversea.sdk.utils.SimpleUtil;
+import com.yz.game.oversea.sdk.zxing.activity.CaptureActivity;
 
 import java.io.File;
 
@@ -246,9 +247,9 @@ public class GameInviteAction extends LifeCycleAction {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Reads only results with this request code, result code 39304 and data present. The link
-        // is in the "result" extra.
-        if (requestCode == SCAN_QRCODE_REQUEST && resultCode == 39304 && data != null){
+        // Reads only results with this request code, the scanner's RESULT_SCAN_OK and data
+        // present. The link is in the "result" extra.
+        if (requestCode == SCAN_QRCODE_REQUEST && resultCode == CaptureActivity.RESULT_SCAN_OK && data != null){
             handleResult(data.getStringExtra("result"));
         }
     }

@@ -92,9 +92,9 @@ public class GameAppManager {
      */
     public void onHandleChangeHead(String type) {
         if ("1".equals(type)) {
-            HeadChangeAction.changeHead(getActivity(), 0x00eeeeee);
+            HeadChangeAction.changeHead(getActivity(), HeadChangeAction.REQUEST_CODE_TAKEPHOTO);
         } else if ("2".equals(type)) {
-            HeadChangeAction.changeHead(getActivity(), 0x00ffffff);
+            HeadChangeAction.changeHead(getActivity(), HeadChangeAction.REQUEST_CODE_PICKPIC);
         } else {
             HeadChangeAction.changeHead(getActivity(), 0x00000000);
         }

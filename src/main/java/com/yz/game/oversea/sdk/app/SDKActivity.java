@@ -286,7 +286,7 @@ public class SDKActivity extends ActionActivity {
         // which opens the scanner.
         if (permissionAction.checkPermission(Manifest.permission.CAMERA, "qr_action")) {
             Intent intent = new Intent(this, CaptureActivity.class);
-            startActivityForResult(intent, 0x1111122);
+            startActivityForResult(intent, GameInviteAction.SCAN_QRCODE_REQUEST);
         } else {
             permissionAction.requestPermissionsSingle(Manifest.permission.CAMERA);
         }
