@@ -207,9 +207,9 @@ public class UpdateAction extends LifeCycleAction {
                     .create();
         }
 
-        tvPercentage = (TextView)downloadView.findViewById(R.id.tv_content_update);
-        progressBar = (ProgressBar)downloadView.findViewById(R.id.pg_download);
-        tvFileName = (TextView)downloadView.findViewById(R.id.tv_download_file);
+        tvPercentage = downloadView.findViewById(R.id.tv_content_update);
+        progressBar = downloadView.findViewById(R.id.pg_download);
+        tvFileName = downloadView.findViewById(R.id.tv_download_file);
         downLoadDialog.show();
     }
 

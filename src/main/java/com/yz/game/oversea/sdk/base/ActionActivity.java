@@ -28,8 +28,8 @@ public abstract class ActionActivity extends NativeActivity {
      * Takes a screen-dim wake lock that is released while the activity is paused and taken again on
      * resume, so the screen stays on for as long as the game is in front.
      */
-    private void PowerManger() {
-        PowerManager pm = (PowerManager) getSystemService(this.POWER_SERVICE);
+    private void acquireWakeLock() {
+        PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
 
         this.wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "TAG");
         this.wakeLock.acquire();
@@ -46,10 +46,9 @@ public abstract class ActionActivity extends NativeActivity {
     protected abstract void Event(String Event);
 
     /**
-     * Untyped list whose entries are cast to LifeCycleAction on every dispatch, so add only
-     * through addAction. Entries are never removed.
+     * Entries are never removed.
      */
-    List actions = new ArrayList<>();
+    List<LifeCycleAction> actions = new ArrayList<>();
 
     public void addAction(LifeCycleAction action) {
         actions.add(action);
@@ -58,23 +57,23 @@ public abstract class ActionActivity extends NativeActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        for (Object object : actions) {
-            ((LifeCycleAction) object).onActivityResult(requestCode, resultCode, data);
+        for (LifeCycleAction action : actions) {
+            action.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        for (Object object : actions) {
-            ((LifeCycleAction) object).onConfigurationChanged(newConfig);
+        for (LifeCycleAction action : actions) {
+            action.onConfigurationChanged(newConfig);
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PowerManger();
+        acquireWakeLock();
         DialogUtil.setHandler(new Handler());
     }
 
@@ -83,16 +82,16 @@ public abstract class ActionActivity extends NativeActivity {
      * actions registered after super.onCreate still receive it.
      */
     protected void onDelayCreate(Bundle savedInstanceState) {
-        for (Object object : actions) {
-            ((LifeCycleAction) object).onCreate(savedInstanceState);
+        for (LifeCycleAction action : actions) {
+            action.onCreate(savedInstanceState);
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        for (Object object : actions) {
-            ((LifeCycleAction) object).onDestroy();
+        for (LifeCycleAction action : actions) {
+            action.onDestroy();
         }
         // The wake lock is released after all actions have handled onDestroy.
         if (wakeLock != null && wakeLock.isHeld()) {
@@ -103,8 +102,8 @@ public abstract class ActionActivity extends NativeActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        for (Object object : actions) {
-            ((LifeCycleAction) object).onNewIntent(intent);
+        for (LifeCycleAction action : actions) {
+            action.onNewIntent(intent);
         }
     }
 
@@ -112,16 +111,16 @@ public abstract class ActionActivity extends NativeActivity {
     protected void onPause() {
         super.onPause();
         if (wakeLock.isHeld()) wakeLock.release();
-        for (Object object : actions) {
-            ((LifeCycleAction) object).onPause();
+        for (LifeCycleAction action : actions) {
+            action.onPause();
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        for (Object object : actions) {
-            ((LifeCycleAction) object).onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (LifeCycleAction action : actions) {
+            action.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
@@ -129,16 +128,16 @@ public abstract class ActionActivity extends NativeActivity {
     protected void onResume() {
         super.onResume();
         if (!wakeLock.isHeld()) wakeLock.acquire();
-        for (Object object : actions) {
-            ((LifeCycleAction) object).onResume();
+        for (LifeCycleAction action : actions) {
+            action.onResume();
         }
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        for (Object object : actions) {
-            ((LifeCycleAction) object).onStart();
+        for (LifeCycleAction action : actions) {
+            action.onStart();
         }
 
     }
@@ -146,8 +145,8 @@ public abstract class ActionActivity extends NativeActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        for (Object object : actions) {
-            ((LifeCycleAction) object).onStop();
+        for (LifeCycleAction action : actions) {
+            action.onStop();
         }
 
     }
@@ -159,8 +158,8 @@ public abstract class ActionActivity extends NativeActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                for (Object object : actions) {
-                    ((LifeCycleAction) object).Event(Event);
+                for (LifeCycleAction action : actions) {
+                    action.Event(Event);
                 }
                 Event(Event);
             }
@@ -177,7 +176,7 @@ public abstract class ActionActivity extends NativeActivity {
     public void setContentView(View view) {
         initGameViewSet();
         super.setContentView(getLayoutInflater().inflate(R.layout.activity_unity, null));
-        viewGroup = (ViewGroup) findViewById(R.id.unity_content_parent);
+        viewGroup = findViewById(R.id.unity_content_parent);
         viewGroup.addView(view);
         view.requestFocus();
     }

@@ -30,7 +30,7 @@ public class BaseAsyncDialog extends BaseDialog {
 
     private TextView getLoadingLabel() {
         if (label == null) {
-            label = (TextView) this.findViewById(AppStatusHelper.getId("txt_loading"));
+            label = findViewById(AppStatusHelper.getId("txt_loading"));
         }
         return label;
     }

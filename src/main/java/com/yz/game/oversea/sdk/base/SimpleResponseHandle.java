@@ -14,18 +14,18 @@ public abstract class SimpleResponseHandle extends MResponseHandle{
 	 * code was found.
 	 */
 	public int getCode(String response){
-		int c = -1;
+		int code = -1;
 		try {
 			if(response != null){
 				JSONObject object = new JSONObject(response);
 				if(object.has("code")){
-					c = object.getInt("code");
+					code = object.getInt("code");
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return c;
+		return code;
 	}
 
 	/**

@@ -108,7 +108,7 @@ public class DialogLogin extends BaseAsyncDialog implements View.OnClickListener
 
     private void initViews() {
         mLoginManager = LoginManager.getInstance();
-        fbLogin = (LoginButton) findViewById(AppStatusHelper.getId("dialog_fb_login_btn"));
+        fbLogin = findViewById(AppStatusHelper.getId("dialog_fb_login_btn"));
         fbLogin.setReadPermissions(permissions);
         // Only the invite button uses this class's onClick; the visitor button has its own
         // listener.
@@ -120,7 +120,7 @@ public class DialogLogin extends BaseAsyncDialog implements View.OnClickListener
                 visitorLogin();
             }
         });
-        fbShareBtn = (ShareButton) findViewById(AppStatusHelper.getId("dialog_fb_share_btn"));
+        fbShareBtn = findViewById(AppStatusHelper.getId("dialog_fb_share_btn"));
         String uri = "http://downloads.example/temp/fenxiang.html";
         ShareLinkContent content = new ShareLinkContent.Builder().setContentUrl(Uri.parse(uri)).build();
         fbShareBtn.setShareContent(content);

@@ -12,10 +12,10 @@ import java.util.List;
  */
 public class TaskManager {
     private static TaskManager manager;
-    private List taskList;
+    private List<BaseNetTask> taskList;
 
     private TaskManager() {
-        taskList = new ArrayList();
+        taskList = new ArrayList<>();
     }
 
     /**
@@ -23,9 +23,9 @@ public class TaskManager {
      * loop would throw ConcurrentModificationException.
      */
     private void checkTaskState() {
-        Iterator iterator = taskList.iterator();
+        Iterator<BaseNetTask> iterator = taskList.iterator();
         while (iterator.hasNext()) {
-            BaseNetTask task = (BaseNetTask) iterator.next();
+            BaseNetTask task = iterator.next();
             if (task.isFinished()) {
                 iterator.remove();
             }
@@ -57,8 +57,7 @@ public class TaskManager {
      * 终止所有网络请求
      */
     public void clearTask() {
-        for (Object o : taskList) {
-            BaseNetTask task = (BaseNetTask) o;
+        for (BaseNetTask task : taskList) {
             // Every task is cancelled, finished or not, before the list is emptied.
             task.cancel();
         }
@@ -66,9 +65,9 @@ public class TaskManager {
     }
 
     public void stopTask(LifeCycleAction action) {
-        Iterator iterator = taskList.iterator();
+        Iterator<BaseNetTask> iterator = taskList.iterator();
         while (iterator.hasNext()) {
-            BaseNetTask task = (BaseNetTask) iterator.next();
+            BaseNetTask task = iterator.next();
             // Tasks built with no action are never stopped here. Only clearTask reaches them.
             if (task.getAction() != null) {
                 if (action.equals(task.getAction())) {
