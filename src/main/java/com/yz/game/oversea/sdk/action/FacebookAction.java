@@ -171,8 +171,8 @@ public class FacebookAction extends LifeCycleAction {
                 JSONObject params = JSON.parseObject(data);
                 String platuid = params.getString("platuid");
                 String ssid = params.getString("ssid");
-                int type_ = params.getIntValue("plat");
-                LoginUserInfo.getUser().set(platuid, ssid, type_);
+                int plat = params.getIntValue("plat");
+                LoginUserInfo.getUser().set(platuid, ssid, plat);
                 readyYZ = true;
                 break;
         }
