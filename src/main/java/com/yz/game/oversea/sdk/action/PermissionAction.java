@@ -281,7 +281,7 @@ public class PermissionAction extends LifeCycleAction {
         // Batch and single requests share this code; permissions.length == 1 decides which
         // preference update follows a grant.
         if (requestCode == REQUEST_PERMISSION_CODE) {
-            if (null == permissions) {
+            if (null == permissions || permissions.length == 0) {
                 return;
             }
             if (checkPermission(permissions)) {

@@ -183,4 +183,18 @@ public class GameInviteActionTest {
         shadowOf(activity).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         assertTrue(received(CallUnityHelper.INVITE_ROOM_SUCCESS).contains("roomUid\\\":\\\"r9"));
     }
+
+    @Test
+    public void scannerAskedForTwiceBeforeTheGrantOpensOnce() {
+        send(8, "{}");
+        send(8, "{}");
+        String[] camera = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        shadowOf(activity.getApplication()).grantPermissions(camera);
+        activity.onRequestPermissionsResult(1, camera, new int[]{PackageManager.PERMISSION_GRANTED});
+        GameSession.settle();
+        // The grant opened one scanner, and one prompt was shown before it.
+        assertEquals(CaptureActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
 }
